@@ -1,0 +1,130 @@
+package com.dranodex.calltaxi.activities;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.dranodex.calltaxi.HK_Application;
+import com.dranodex.calltaxi.R;
+import com.dranodex.calltaxi.data.AppConfig;
+import com.dranodex.calltaxi.network.ApiClient;
+import com.dranodex.calltaxi.network.RequestParams;
+import com.dranodex.calltaxi.utils.DeviceUtils;
+import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.widigets.HK_RobotoButtonView;
+import com.dranodex.calltaxi.widigets.HK_RobotoEditText;
+import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
+
+public class HK_VerificationCode extends android.support.v7.a.v implements View.OnClickListener {
+    
+    private Toolbar toolbar;
+    private android.support.v7.a.a_2 actionBar;
+    private View titleBar;
+
+	private HK_RobotoEditText codeField;
+	HK_RobotoButtonView submitButton;
+	private ImageView codeImage ;
+	
+	AppConfig config;
+ 
+    private void loadConfig() {
+		config = AppConfig.getInstance();
+	}
+
+   private void bindViews() {
+	    ((HK_RobotoTextView) titleBar.findViewById(R.id.txt_title)).setText(getString(R.string.authentication_no));
+        ((ImageView) titleBar.findViewById(R.id.hk_logo)).setImageResource(R.drawable.hk_authentication);
+       
+		codeField = (HK_RobotoEditText) findViewById(R.id.edt_verification_code);
+	    
+		submitButton = (HK_RobotoButtonView) findViewById(R.id.hk_verification_code_submit);
+	    submitButton.setOnClickListener(this);
+	    
+	    codeImage = (ImageView) findViewById(R.id.img_verification_code);
+	    
+	    
+    }
+
+   @Override
+   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+   	super.onActivityResult(requestCode, resultCode, data);
+   	if(requestCode == config.activityRequestCode) {
+   		overridePendingTransition(R.anim.translate_backpress_left, R.anim.translate_backpress_right);
+   	}
+   }
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.hk_verification_code_submit:
+			
+			RequestParams params = new RequestParams();
+			params.put("phone_number", HK_Application.preferences.getString("lastRegisterNumber", ""));	
+			params.put("device_type", "a");
+			params.put("device_token", DeviceUtils2.getDeviceToken(getApplicationContext()));
+			params.put("email", DeviceUtils2.getEmail(getApplicationContext()));	
+			params.put("device_model", android.os.Build.MODEL);
+			params.put("device_os_version", DeviceUtils2.getOsVersion());
+			params.put("carrier", DeviceUtils2.getCarrier(HK_Application.context));
+			params.put("id_key", DeviceUtils.getIdKey(getApplicationContext()));	
+			params.put("serial", DeviceUtils2.getSerial(getApplicationContext()));	
+			params.put("verify_code", codeField.getText().toString().trim());	
+			ApiClient.post("/membership/verify/", params, new VerifyCodeCallback(this, this, true));
+			
+			break;
+			
+		default:
+			break;
+		}
+		
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.hk_verification_code);
+        
+		toolbar = (Toolbar)findViewById(R.id.toolbar);
+        a(toolbar);
+
+        actionBar =  g();
+        actionBar.c(true);
+        actionBar.d(false);
+
+        titleBar = getLayoutInflater().inflate(R.layout.hk_normaltitlebar, null);
+
+        toolbar.addView(titleBar);
+        toolbar.setNavigationIcon(R.drawable.hk_back);
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window w = getWindow();
+            w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
+            int statusHeight = DeviceUtils2.getStatusBarHeight(this);
+
+            findViewById(R.id.fram_layout).setPadding(0, statusHeight, 0, 0);
+        }
+		
+		loadConfig();
+		bindViews();
+	}  
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+
+        }
+
+        return super.onOptionsItemSelected(item);
+	}
+	
+}

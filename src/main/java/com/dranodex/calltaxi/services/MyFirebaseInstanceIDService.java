@@ -1,0 +1,54 @@
+package com.dranodex.calltaxi.services;
+
+import android.os.Build;
+import android.util.Log;
+
+import com.a.a.a.af;
+import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.network.RequestParams;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.splunk.mint.Mint;
+
+/**
+ * Sends each refreshed instance ID token to the membership endpoint, together with the device
+ * model, OS version and carrier name.
+ */
+public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
+
+    private final com.a.a.a.a_2 httpClient = new af();
+
+    @Override
+    public void onTokenRefresh() {
+        // Get updated InstanceID token.
+        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        Log.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
+        // The token is sent on every refresh. Nothing here caches it or compares it with an
+        // earlier value.
+        sendRegistrationToServer2(refreshedToken);
+    }
+
+    private void sendRegistrationToServer2(String newToken) {
+        // Any exception while building or sending the request is logged and reported to Mint, so
+        // it never propagates out of onTokenRefresh.
+        try {
+            Log.i("CallTaxi", "sendRegistrationToServer(gcm) = " + newToken);
+            RequestParams params = new RequestParams();
+            params.put("device_token", newToken);
+            // The literal "a" is sent as the device type on every request from this service.
+            params.put("device_type", "a");
+            params.put("device_model", Build.MODEL);
+            params.put("device_os_version", com.dranodex.calltaxi.utils.DeviceUtils2.getOsVersion());
+            params.put("carrier", DeviceUtils2.getCarrierName(this));
+
+            Log.i("CallTaxi", "URL = /membership/updateDeviceToken/");
+            Log.i("CallTaxi", "Param = " + params.toString());
+
+            String url = "/membership/updateDeviceToken/";
+            this.httpClient.b(url, params, new TokenUpdateCallback(this, this));
+        } catch (Exception e) {
+            Log.i("CallTaxi", e.toString());
+            com.splunk.mint.Mint.logException(e);
+        }
+    }
+}
