@@ -21,11 +21,11 @@ import com.dranodex.calltaxi.json.data.HK_DisplayMetrics;
 import com.dranodex.calltaxi.json.data.HK_MemberMessage;
 import com.dranodex.calltaxi.json.data.HK_MyLocation;
 import com.dranodex.calltaxi.json.data.HK_OrderData;
-import com.dranodex.calltaxi.manager.AppConfig;
-import com.dranodex.calltaxi.manager.DataManager;
+import com.dranodex.calltaxi.data.AppConfig;
+import com.dranodex.calltaxi.data.DataManager;
 import com.dranodex.calltaxi.model.LocationItem2;
-import com.dranodex.calltaxi.util.DeviceUtils;
-import com.dranodex.calltaxi.util.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
+import com.dranodex.calltaxi.utils.DeviceUtils2;
 import com.google.a.j;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.b.a.n;
@@ -92,8 +92,8 @@ public class HK_Application extends e {
 
 	public static int appVersionCode = 0;
 
-	public static ArrayList<HK_OrderData> orderList;
-	public static ArrayList<HK_OrderData> pastOrders;
+	public static ArrayList<HK_OrderData> orderList = new ArrayList<HK_OrderData>();
+	public static ArrayList<HK_OrderData> pastOrders = new ArrayList<HK_OrderData>();
 	public static HK_MemberMessage memberMessage;
 
 	public static com.google.android.gms.maps.model.LatLng pickupLatLng;
@@ -118,6 +118,12 @@ public class HK_Application extends e {
 	public static String googleApiKey = "";
 	public static String rawSearchText = "";
 	public static String placesAutocompleteUrl = "https://maps.googleapis.com/maps/api/place/autocomplete/json";
+	public static String geocodeUrl = "https://maps.googleapis.com/maps/api/geocode/json";
+	public static String locale;
+	public static ArrayList<String> specialRequestHistory;
+	public static ArrayList<String> phoneHistory;
+	public static ArrayList<String> remarks;
+	public static ArrayList<String> reportDriverChoices;
 
 	/**
 	 * Both start true and onCreate only clears them. If the permission check throws, both stay
@@ -332,7 +338,7 @@ public class HK_Application extends e {
 			params.put("email", DeviceUtils2.getDeviceEmail(HK_Application.this.getApplicationContext()));
 			params.put("device_model", Build.MODEL);
 			params.put("device_os_version", DeviceUtils2.getOsVersion());
-			params.put("carrier", DeviceUtils2.getCarrier(HK_Application.this.getApplicationContext()));
+			params.put("carrier", DeviceUtils2.getCarrierName(HK_Application.this.getApplicationContext()));
 			params.put("id_key", DeviceUtils.getIdKey(HK_Application.this.getApplicationContext()));
 			params.put("serial", DeviceUtils2.getSerialNumber(HK_Application.this.getApplicationContext()));
 			Log.i("CallTaxiDebug", "getToken() params = " + params.toString());

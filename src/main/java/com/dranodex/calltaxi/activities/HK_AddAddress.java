@@ -35,8 +35,8 @@ public class HK_AddAddress extends android.support.v7.a.v implements
 	 * Must run before setupList, which reads appSession.
 	 */
 	private void initData() {
-		configKeys = com.dranodex.calltaxi.manager.AppConfig.getInstance();
-		appSession = com.dranodex.calltaxi.manager.DataManager.getInstance();
+		configKeys = com.dranodex.calltaxi.data.AppConfig.getInstance();
+		appSession = com.dranodex.calltaxi.data.DataManager.getInstance();
 	}
 
 	private void setupList() {
@@ -68,8 +68,8 @@ public class HK_AddAddress extends android.support.v7.a.v implements
 	/**
 	 * Assigned in initData, not at declaration, so they are null until onCreate reaches that call.
 	 */
-	private com.dranodex.calltaxi.manager.AppConfig configKeys;
-	private com.dranodex.calltaxi.manager.DataManager appSession;
+	private com.dranodex.calltaxi.data.AppConfig configKeys;
+	private com.dranodex.calltaxi.data.DataManager appSession;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class HK_AddAddress extends android.support.v7.a.v implements
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int statusHeight = com.dranodex.calltaxi.util.DeviceUtils2.getStatusBarHeight(HK_AddAddress.this);
+            int statusHeight = com.dranodex.calltaxi.utils.DeviceUtils2.getStatusBarHeight(HK_AddAddress.this);
             findViewById(R.id.fram_layout).setPadding(0, statusHeight ,0,0);
         } 
 		
@@ -111,8 +111,8 @@ public class HK_AddAddress extends android.support.v7.a.v implements
 	
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
-		// The dialog receives no row data, so every position opens the same picker.
-		AddressPickerDialog addressPicker = new AddressPickerDialog(this, this, getResources().getString(R.string.txt_addresstitle), null, 0);
+		// The dialog shows the address of the row at position.
+		AddressPickerDialog addressPicker = new AddressPickerDialog(this, this, getResources().getString(R.string.txt_addresstitle), null, position);
 		addressPicker.show(this, false, this);	
 	}
 

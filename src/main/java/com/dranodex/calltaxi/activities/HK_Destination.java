@@ -54,16 +54,16 @@ public class HK_Destination extends android.support.v7.a.v implements
 		locationListView.setOnItemClickListener(this);
 	}
 	
-	private com.dranodex.calltaxi.manager.AppConfig configKeys;
-	private com.dranodex.calltaxi.manager.DataManager appSession;
+	private com.dranodex.calltaxi.data.AppConfig configKeys;
+	private com.dranodex.calltaxi.data.DataManager appSession;
 	private String locationExtraKey;
 
 	/**
 	 * Read values that have been passed together with the intent
 	 */
 	private void readIntentExtras() {
-		configKeys = com.dranodex.calltaxi.manager.AppConfig.getInstance();
-		appSession = com.dranodex.calltaxi.manager.DataManager.getInstance();
+		configKeys = com.dranodex.calltaxi.data.AppConfig.getInstance();
+		appSession = com.dranodex.calltaxi.data.DataManager.getInstance();
 		Bundle extras = getIntent().getExtras();
 		if (extras.getString(configKeys.pickupExtraKey) != null) {
 			locationExtraKey = extras.getString(configKeys.pickupExtraKey);
@@ -88,7 +88,7 @@ public class HK_Destination extends android.support.v7.a.v implements
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int statusHeight = com.dranodex.calltaxi.util.DeviceUtils2.getStatusBarHeight(HK_Destination.this);
+            int statusHeight = com.dranodex.calltaxi.utils.DeviceUtils2.getStatusBarHeight(HK_Destination.this);
             findViewById(R.id.fram_layout).setPadding(0, statusHeight ,0,0);
         } 
 
@@ -123,7 +123,7 @@ public class HK_Destination extends android.support.v7.a.v implements
 		// instance gets the address in onNewIntent instead of a new one being created.
 		homeActivity.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// position indexes locations, so the adapter must be built on this same list.
-		homeActivity.putExtra(locationExtraKey, locations.get(position).getAddress());
+		homeActivity.putExtra(locationExtraKey, locations.get(position).getName());
 		startActivityForResult(homeActivity, configKeys.requestCode);
 		overridePendingTransition(R.anim.translate_left, R.anim.translate_right);
 		finish();

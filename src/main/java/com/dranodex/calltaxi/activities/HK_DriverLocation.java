@@ -96,7 +96,7 @@ public class HK_DriverLocation extends android.support.v7.a.e implements
 
   final void fetchRecentOrders() {
     RequestParams params = new RequestParams();
-    ApiClient.sendRequest("/order/getRecent/", params, new RecentOrdersResponseHandler(this, this));
+    ApiClient.post("/order/getRecent/", params, new RecentOrdersResponseHandler(this, this));
   }
 
   /**

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dranodex.calltaxi.R;
-import com.dranodex.calltaxi.adapters.FavoriteAdapter;
+import com.dranodex.calltaxi.adapter.FavoriteAdapter;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.data.DataManager;
 import com.dranodex.calltaxi.utils.DeviceUtils2;

@@ -78,18 +78,18 @@ public class HK_Feedback extends android.support.v7.a.v implements
           }
           params.put("device_model", android.os.Build.MODEL);
           params.put("device_os_version", DeviceUtils2.getOsVersion());
-          params.put("carrier", DeviceUtils2.getCarrier(HK_Application.appContext));
+          params.put("carrier", DeviceUtils2.getCarrierName(HK_Application.appContext));
           params.put("device_type", "a");
           params.put("device_token", DeviceUtils2.getDeviceToken(this));
-          params.put("email", DeviceUtils2.getEmail(this));
+          params.put("email", DeviceUtils2.getDeviceEmail(this));
           // The version code is sent as a decimal string.
           params.put("version", Integer.toString(HK_Application.appVersionCode));
-          params.put("serial", DeviceUtils2.getSerial(this));
+          params.put("serial", DeviceUtils2.getSerialNumber(this));
           // The inputs are sent as typed. Empty fields go as empty strings.
           params.put("name", nameInput.getText().toString());
           params.put("contactMethod", emailInput.getText().toString());
           params.put("message", feedbackInput.getText().toString());
-          ApiClient.sendRequest("/feedback/create/", params, new FeedbackResponseHandler(this, this, true));
+          ApiClient.post("/feedback/create/", params, new FeedbackResponseHandler(this, this, true));
         break;
     }
 

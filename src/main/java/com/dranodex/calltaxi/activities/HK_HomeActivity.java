@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.R;
-import com.dranodex.calltaxi.adapters.ProfileStore;
+import com.dranodex.calltaxi.adapter.ProfileStore;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.data.DataManager;
 import com.dranodex.calltaxi.fragments.HomeFragment;
@@ -227,11 +227,11 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 		rightDrawerList.addHeaderView(recentHeader, null, false);
 
 		// Guarantees the adapter gets a list, never null.
-		if (HK_Application.recentOrders == null)
-			HK_Application.recentOrders = new ArrayList<>();
+		if (HK_Application.orderList == null)
+			HK_Application.orderList = new ArrayList<>();
 
-		HK_Application.recentOrdersAdapter = new ProfileStore(this, HK_Application.recentOrders, this);
-		rightDrawerList.setAdapter(HK_Application.recentOrdersAdapter);
+		HK_Application.profileStore = new ProfileStore(this, HK_Application.orderList, this);
+		rightDrawerList.setAdapter(HK_Application.profileStore);
 	}
 
 	@Override
@@ -249,7 +249,7 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 			params.put("carrier", DeviceUtils2.getCarrierName(this));
 			Log.i("CallTaxi", "URL = /membership/updateDeviceToken/");
 			Log.i("CallTaxi", "Param = " + params.toString());
-			ApiClient.sendRequest("/membership/updateDeviceToken/", params, new DeviceTokenCallback(this, this));
+			ApiClient.post("/membership/updateDeviceToken/", params, new DeviceTokenCallback(this, this));
 		}
 		catch (final Exception e) {
 			Log.i("CallTaxi", e.toString());
@@ -332,7 +332,7 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 	}
 
 	public void fetchRecentOrders() {
-		ApiClient.sendRequest("/order/getRecent/", new RequestParams(), new RecentOrdersCallback(this, pendingActivity));
+		ApiClient.post("/order/getRecent/", new RequestParams(), new RecentOrdersCallback(this, pendingActivity));
 	}
 
 	/**
@@ -364,12 +364,13 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 		if (intent != null) {
 			Bundle bundle = intent.getExtras();
 			if (bundle != null) {
-				// An HK_AuthenticationNumber extra only refreshes the recent-orders list.
+				// An HK_AuthenticationNumber extra (signed in) rebuilds the drawer header and menu and refreshes the recent-orders list.
 				// Otherwise the first extra present wins, in this order: pickup, destination,
 				// REMARK, SPECIAL, alternate pickup, alternate destination. If none is present,
 				// key and value stay null and are still passed to applyIntentExtra.
 				if (bundle.getString("HK_AuthenticationNumber") != null) {
 					intentExtras.authenticated = true;
+					setupNavigationHeader();
 					initRecentAdapter();
 				}
 				else {
@@ -463,7 +464,7 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 			break;
 		case R.id.map_location:
 			drawerLayout.b();
-			Intent intent = new Intent(HK_Application.getAppContext(), HK_DriverLocation.class);
+			Intent intent = new Intent(HK_Application.appContext, HK_DriverLocation.class);
 			// The tag must be a Long order id here and in btn_more_slider; a different type throws
 			// ClassCastException.
 			intent.putExtra("orderID", ((Long) view.getTag()).longValue());

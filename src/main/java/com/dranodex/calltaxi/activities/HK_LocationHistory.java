@@ -16,12 +16,12 @@ import android.widget.ListView;
 
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.R;
-import com.dranodex.calltaxi.adapters.LocationHistoryAdapter;
+import com.dranodex.calltaxi.adapter.LocationHistoryAdapter;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.data.DataManager;
-import com.dranodex.calltaxi.dialogs.AddressPickerDialog;
+import com.dranodex.calltaxi.dialog.AddressPickerDialog;
 import com.dranodex.calltaxi.listeners.FavoriteListener;
-import com.dranodex.calltaxi.models.LocationItem;
+import com.dranodex.calltaxi.model.LocationItem;
 import com.dranodex.calltaxi.utils.DeviceUtils2;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 
@@ -172,13 +172,13 @@ public class HK_LocationHistory extends android.support.v7.a.v implements View.O
 				position = (Integer) view.getTag();
 				if (!locationItems.get(position).isFavorite()) {
 					AddressPickerDialog addressPickerDialog = new AddressPickerDialog(this, this, getResources().getString(R.string.txt_favoritetitledialog), self, position);
-					addressPickerDialog.showDialog(HK_LocationHistory.this, false, this);
+					addressPickerDialog.show(HK_LocationHistory.this, false, this);
 				}
 				else {
 					locationItems.get(position).setFavorite(false);
 					historyHandler.sendEmptyMessage(1);
 				}
-				DeviceUtils2.printLog(Integer.toString(position));
+				DeviceUtils2.log(1, "CallTaxi", Integer.toString(position));
 				break;
 			default:
 				break;

@@ -21,7 +21,7 @@ import com.dranodex.calltaxi.json.data.HK_OrderData;
 import com.dranodex.calltaxi.model.OrderDetailItem;
 import com.dranodex.calltaxi.network.ApiClient;
 import com.dranodex.calltaxi.network.RequestParams;
-import com.dranodex.calltaxi.util.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils2;
 import com.dranodex.calltaxi.widigets.HK_RobotoButtonView;
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;

@@ -21,7 +21,7 @@ import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.json.data.HK_OrderData;
 import com.dranodex.calltaxi.network.ApiClient;
 import com.dranodex.calltaxi.network.RequestParams;
-import com.dranodex.calltaxi.util.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils2;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.dranodex.calltaxi.adapter.LocationAdapter;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.data.DataManager;
 import com.dranodex.calltaxi.model.LocationItem2;
-import com.dranodex.calltaxi.util.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils2;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 
 import java.util.ArrayList;

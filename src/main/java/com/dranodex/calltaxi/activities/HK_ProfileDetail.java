@@ -23,15 +23,15 @@ import android.widget.Toast;
 
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.R;
-import com.dranodex.calltaxi.a.DeviceUtils2;
-import com.dranodex.calltaxi.b.AddressAdapter;
-import com.dranodex.calltaxi.c.ApiClient;
-import com.dranodex.calltaxi.c.RequestParams;
-import com.dranodex.calltaxi.c.UploadImageTask;
-import com.dranodex.calltaxi.d.AppConfig;
-import com.dranodex.calltaxi.d.DataManager;
-import com.dranodex.calltaxi.e.AddressPickerDialog;
-import com.dranodex.calltaxi.g.RequestListener;
+import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.adapter.AddressAdapter;
+import com.dranodex.calltaxi.network.ApiClient;
+import com.dranodex.calltaxi.network.RequestParams;
+import com.dranodex.calltaxi.network.UploadImageTask;
+import com.dranodex.calltaxi.data.AppConfig;
+import com.dranodex.calltaxi.data.DataManager;
+import com.dranodex.calltaxi.dialog.AddressPickerDialog;
+import com.dranodex.calltaxi.listeners.RequestListener;
 import com.dranodex.calltaxi.i.SessionManager;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 import com.dranodex.calltaxi.widigets.ProfileImageView;
@@ -107,6 +107,7 @@ public class HK_ProfileDetail extends android.support.v7.a.v implements View.OnC
         findViewById(R.id.btn_add_address).setOnClickListener(this);
         findViewById(R.id.lay_logout).setOnClickListener(this);
         addressList = (ListView) findViewById(R.id.lst_address);
+        profileImage = (ProfileImageView) findViewById(R.id.img_profile_picture);
         editFab.setOnClickListener(new ProfileEditClickListener(this));
     }
 
@@ -231,7 +232,7 @@ public class HK_ProfileDetail extends android.support.v7.a.v implements View.OnC
                 finish();
                 break;
             case R.id.lay_address_click:
-                DeviceUtils2.logEvent(1, "devuser", "onitemclickListner");
+                DeviceUtils2.log(1, "devuser", "onitemclickListner");
                 AddressPickerDialog addressPickerDialog = new AddressPickerDialog(this, this,
                         getResources().getString(R.string.txt_editaddressdialog), null, 0);
                 addressPickerDialog.show(this, false, this);

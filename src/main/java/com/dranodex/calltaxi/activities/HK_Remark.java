@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dranodex.calltaxi.R;
-import com.dranodex.calltaxi.a.DeviceUtils2;
-import com.dranodex.calltaxi.b.RemarkAdapter;
-import com.dranodex.calltaxi.d.AppConfig;
-import com.dranodex.calltaxi.d.DataManager;
-import com.dranodex.calltaxi.h.RemarkItem;
+import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.adapter.RemarkAdapter;
+import com.dranodex.calltaxi.data.AppConfig;
+import com.dranodex.calltaxi.data.DataManager;
+import com.dranodex.calltaxi.model.RemarkItem;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 import com.splunk.mint.Mint;
 

@@ -10,10 +10,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.dranodex.calltaxi.R;
-import com.dranodex.calltaxi.a.DeviceUtils2;
-import com.dranodex.calltaxi.c.ApiClient;
-import com.dranodex.calltaxi.c.RequestParams;
-import com.dranodex.calltaxi.d.AppConfig;
+import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.network.ApiClient;
+import com.dranodex.calltaxi.network.RequestParams;
+import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.widigets.HK_RobotoButtonView;
 import com.dranodex.calltaxi.widigets.HK_RobotoEditText;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;

@@ -14,11 +14,11 @@ import android.widget.ImageView;
 
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.R;
-import com.dranodex.calltaxi.a.DeviceUtils;
-import com.dranodex.calltaxi.a.DeviceUtils2;
-import com.dranodex.calltaxi.c.ApiClient;
-import com.dranodex.calltaxi.c.RequestParams;
-import com.dranodex.calltaxi.d.AppConfig;
+import com.dranodex.calltaxi.utils.DeviceUtils;
+import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.network.ApiClient;
+import com.dranodex.calltaxi.network.RequestParams;
+import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 
 /**
@@ -89,9 +89,9 @@ public class HK_SignIn extends android.support.v7.a.v implements View.OnClickLis
                 params.put("email", DeviceUtils2.getDeviceEmail(getApplicationContext()));
                 params.put("device_model", Build.MODEL);
                 params.put("device_os_version", DeviceUtils2.getOsVersion());
-                params.put("carrier", DeviceUtils2.getCarrier(getApplicationContext()));
+                params.put("carrier", DeviceUtils2.getCarrierName(getApplicationContext()));
                 params.put("id_key", DeviceUtils.getIdKey(getApplicationContext()));
-                params.put("serial", DeviceUtils2.getDeviceSerial(getApplicationContext()));
+                params.put("serial", DeviceUtils2.getSerialNumber(getApplicationContext()));
                 // The version code is sent as a decimal string.
                 params.put("version", Integer.toString(HK_Application.appVersionCode));
                 ApiClient.post("/membership/register/",

@@ -16,7 +16,7 @@ import android.widget.ListView;
 
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.R;
-import com.dranodex.calltaxi.adapters.SpecialRequestAdapter;
+import com.dranodex.calltaxi.adapter.SpecialRequestAdapter;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.data.DataManager;
 import com.dranodex.calltaxi.utils.DeviceUtils2;
@@ -66,8 +66,8 @@ public class HK_SpecialRequest extends android.support.v7.a.v implements View.On
  		
  		Set<String> myList = new HashSet<String>();
  		myList.addAll(HK_Application.specialRequestHistory);
- 		HK_Application.editor.putStringSet("spRequestHistory", myList);
- 		HK_Application.editor.commit();
+ 		HK_Application.preferencesEditor.putStringSet("spRequestHistory", myList);
+ 		HK_Application.preferencesEditor.commit();
 		
 		Intent mainintent = new Intent(HK_SpecialRequest.this, HK_HomeActivity.class);
     	mainintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP); 

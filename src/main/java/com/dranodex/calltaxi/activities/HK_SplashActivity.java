@@ -33,8 +33,8 @@ public class HK_SplashActivity extends android.support.v7.a.v implements Languag
     private final BroadcastReceiver localeReceiver = new LocaleReceiver(this);
 
     private void applyLocale(String locale) {
-        HK_Application.editor.putString("locale", locale);
-        HK_Application.editor.commit();
+        HK_Application.preferencesEditor.putString("locale", locale);
+        HK_Application.preferencesEditor.commit();
         HK_Application.locale = locale;
 
         // move histories stored as delimited strings into string sets
@@ -44,17 +44,17 @@ public class HK_SplashActivity extends android.support.v7.a.v implements Languag
             if (!locH.equalsIgnoreCase("")) {
                 String[] arrayLocH = locH.split(":");
                 ArrayList<String> formLocationHistory = new ArrayList<String>(Arrays.asList(arrayLocH));
-                if (HK_Application.locationHistory == null) {
-                    HK_Application.locationHistory = new ArrayList<String>();
+                if (HK_Application.historyAddresses == null) {
+                    HK_Application.historyAddresses = new ArrayList<String>();
                 }
                 for (String f : formLocationHistory) {
-                    HK_Application.locationHistory.add(f);
+                    HK_Application.historyAddresses.add(f);
                 }
                 Set<String> myList = new HashSet<String>();
-                myList.addAll(HK_Application.locationHistory);
-                HK_Application.editor.putStringSet("formLocationHistory", myList);
-                HK_Application.editor.putString("locationHistory", "");
-                HK_Application.editor.commit();
+                myList.addAll(HK_Application.historyAddresses);
+                HK_Application.preferencesEditor.putStringSet("formLocationHistory", myList);
+                HK_Application.preferencesEditor.putString("locationHistory", "");
+                HK_Application.preferencesEditor.commit();
             }
         } catch (Exception e) {
             Mint.logException(e);
@@ -73,9 +73,9 @@ public class HK_SplashActivity extends android.support.v7.a.v implements Languag
                 }
                 Set<String> myList = new HashSet<String>();
                 myList.addAll(HK_Application.specialRequestHistory);
-                HK_Application.editor.putStringSet("spRequestHistory", myList);
-                HK_Application.editor.putString("spRequestTextHistory", "");
-                HK_Application.editor.commit();
+                HK_Application.preferencesEditor.putStringSet("spRequestHistory", myList);
+                HK_Application.preferencesEditor.putString("spRequestTextHistory", "");
+                HK_Application.preferencesEditor.commit();
             }
         } catch (Exception e) {
             Mint.logException(e);
@@ -96,9 +96,9 @@ public class HK_SplashActivity extends android.support.v7.a.v implements Languag
 
                 Set<String> myList = new HashSet<String>();
                 myList.addAll(HK_Application.phoneHistory);
-                HK_Application.editor.putStringSet("phoneHistory", myList);
-                HK_Application.editor.putString("phoneHistory", "");
-                HK_Application.editor.commit();
+                HK_Application.preferencesEditor.putStringSet("formPhoneHistory", myList);
+                HK_Application.preferencesEditor.putString("phoneHistory", "");
+                HK_Application.preferencesEditor.commit();
             }
         } catch (Exception e) {
             Mint.logException(e);
@@ -118,7 +118,7 @@ public class HK_SplashActivity extends android.support.v7.a.v implements Languag
                 }
             }
             if (HK_Application.remarks.size() == 0) {
-                HK_Application.remarks = new ArrayList<String>(Arrays.asList(HK_Application.context.getResources().getStringArray(R.array.remark_choices)));
+                HK_Application.remarks = new ArrayList<String>(Arrays.asList(HK_Application.appContext.getResources().getStringArray(R.array.remark_choices)));
             }
         } catch (Exception e) {
             Mint.logException(e);
@@ -140,7 +140,7 @@ public class HK_SplashActivity extends android.support.v7.a.v implements Languag
                 }
             }
             if (HK_Application.reportDriverChoices.size() == 0) {
-                HK_Application.reportDriverChoices = new ArrayList<String>(Arrays.asList(HK_Application.context.getResources().getStringArray(R.array.report_driver_choices)));
+                HK_Application.reportDriverChoices = new ArrayList<String>(Arrays.asList(HK_Application.appContext.getResources().getStringArray(R.array.report_driver_choices)));
             }
         } catch (Exception e) {
             Mint.logException(e);

@@ -68,12 +68,12 @@ public class HK_VerificationCode extends android.support.v7.a.v implements View.
 			params.put("phone_number", HK_Application.preferences.getString("lastRegisterNumber", ""));	
 			params.put("device_type", "a");
 			params.put("device_token", DeviceUtils2.getDeviceToken(getApplicationContext()));
-			params.put("email", DeviceUtils2.getEmail(getApplicationContext()));	
+			params.put("email", DeviceUtils2.getDeviceEmail(getApplicationContext()));	
 			params.put("device_model", android.os.Build.MODEL);
 			params.put("device_os_version", DeviceUtils2.getOsVersion());
-			params.put("carrier", DeviceUtils2.getCarrier(HK_Application.context));
+			params.put("carrier", DeviceUtils2.getCarrierName(HK_Application.appContext));
 			params.put("id_key", DeviceUtils.getIdKey(getApplicationContext()));	
-			params.put("serial", DeviceUtils2.getSerial(getApplicationContext()));	
+			params.put("serial", DeviceUtils2.getSerialNumber(getApplicationContext()));	
 			params.put("verify_code", codeField.getText().toString().trim());	
 			ApiClient.post("/membership/verify/", params, new VerifyCodeCallback(this, this, true));
 			

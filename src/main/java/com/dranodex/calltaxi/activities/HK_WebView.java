@@ -45,19 +45,19 @@ public class HK_WebView extends android.support.v7.a.v implements View.OnClickLi
         
         try {
 	        RequestParams params = new RequestParams();
-			params.put("user_id", Long.toString(HK_Application.userId));
-			params.put("user_token", HK_Application.userToken);
-			params.put("member_id", Long.toString(HK_Application.memberId));
-			params.put("token", HK_Application.token);
+			params.put("user_id", Long.toString(HK_Application.lastUpdateTime));
+			params.put("user_token", HK_Application.deviceEmail);
+			params.put("member_id", Long.toString(HK_Application.lastPingTime));
+			params.put("token", HK_Application.deviceToken);
 			params.put("time", Long.toString(System.currentTimeMillis()));
 			// location
-			params.put("latitude", Double.toString(HK_Application.latitude));
-			params.put("longitude", Double.toString(HK_Application.longitude));
-			params.put("accuracy", Double.toString(HK_Application.accuracy));
+			params.put("latitude", Double.toString(HK_Application.currentLatitude));
+			params.put("longitude", Double.toString(HK_Application.currentLongitude));
+			params.put("accuracy", Double.toString(HK_Application.currentAccuracy));
 
 			Gson gson = new Gson();
-			params.put("displayMetrics", gson.toJson(HK_Application.displayMetrics));
-			params.put("realDisplayMetrics", gson.toJson(HK_Application.realDisplayMetrics));
+			params.put("displayMetrics", gson.toJson(HK_Application.screenMetrics));
+			params.put("realDisplayMetrics", gson.toJson(HK_Application.realScreenMetrics));
 
 			webView.loadUrl(DeviceUtils2.buildUrl(url, params.toString()).toString());
        } catch (Exception e) {

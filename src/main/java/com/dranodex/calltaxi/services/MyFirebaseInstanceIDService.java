@@ -44,7 +44,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             Log.i("CallTaxi", "URL = /membership/updateDeviceToken/");
             Log.i("CallTaxi", "Param = " + params.toString());
 
-            String url = "/membership/updateDeviceToken/";
+            String url = com.dranodex.calltaxi.HK_Application.MAIN_URL + "/membership/updateDeviceToken/";
             this.httpClient.b(url, params, new TokenUpdateCallback(this, this));
         } catch (Exception e) {
             Log.i("CallTaxi", e.toString());

@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // A logging failure is swallowed so it cannot stop the notification from being shown.
         try {
-            DeviceUtils2.log(textOfMessage);
+            DeviceUtils2.log(1, "CallTaxi", textOfMessage);
         } catch (Exception ex) {
         }
 

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.dranodex.calltaxi.config.AppConfig;
+import com.dranodex.calltaxi.data.AppConfig;
 
 /**
  * TextView that loads the Futura font from the asset path held by AppConfig.

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.AutoCompleteTextView;
 
-import com.dranodex.calltaxi.config.AppConfig;
+import com.dranodex.calltaxi.data.AppConfig;
 
 /**
  * AutoCompleteTextView that uses the Roboto font path from AppConfig.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import com.dranodex.calltaxi.config.AppConfig;
+import com.dranodex.calltaxi.data.AppConfig;
 import com.rey.material.widget.Button;
 
 /**

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.dranodex.calltaxi.config.AppConfig;
+import com.dranodex.calltaxi.data.AppConfig;
 
 /**
  * TextView that uses the Roboto font path from AppConfig.

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.dranodex.calltaxi.config.AppConfig;
+import com.dranodex.calltaxi.data.AppConfig;
 
 /**
  * Roboto TextView that always reports itself as focused, even while another view holds focus.

@@ -1,0 +1,52 @@
+package com.dranodex.calltaxi.activities;
+
+import android.content.Context;
+
+import com.dranodex.calltaxi.HK_Application;
+import com.dranodex.calltaxi.json.HK_SimpleResultJSON;
+import com.dranodex.calltaxi.json.data.HK_OrderData;
+import com.dranodex.calltaxi.network.ApiCallback;
+import com.dranodex.calltaxi.utils.DeviceUtils2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * After /order/delete/: the order leaves HK_Application.pastOrders and orderList, the history
+ * and right-drawer rows are refreshed and the screen closes. With showReply the server's
+ * confirmation is shown.
+ */
+public class DeleteOrderCallback extends ApiCallback<HK_SimpleResultJSON> {
+    private final HK_OrderDetail activity;
+    private final boolean showReply;
+
+    public DeleteOrderCallback(HK_OrderDetail activity, Context context, boolean showReply) {
+        super(context, HK_SimpleResultJSON.class);
+        this.activity = activity;
+        this.showReply = showReply;
+    }
+
+    private static void remove(ArrayList<HK_OrderData> orders, long id) {
+        for (Iterator<HK_OrderData> iterator = orders.iterator(); iterator.hasNext(); ) {
+            if (iterator.next().id == id) {
+                iterator.remove();
+            }
+        }
+    }
+
+    @Override
+    protected void onResult(HK_SimpleResultJSON reply) {
+        remove(HK_Application.pastOrders, activity.order.id);
+        remove(HK_Application.orderList, activity.order.id);
+        if (HK_Application.orderStore != null) {
+            HK_Application.orderStore.notifyDataSetChanged();
+        }
+        if (HK_Application.profileStore != null) {
+            HK_Application.profileStore.notifyDataSetChanged();
+        }
+        if (showReply && reply.message != null) {
+            DeviceUtils2.showToast(reply.message);
+        }
+        activity.finish();
+    }
+}

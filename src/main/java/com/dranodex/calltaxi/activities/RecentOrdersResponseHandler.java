@@ -1,0 +1,48 @@
+package com.dranodex.calltaxi.activities;
+
+import android.content.Context;
+
+import com.dranodex.calltaxi.HK_Application;
+import com.dranodex.calltaxi.json.HK_RecentOrderJSON;
+import com.dranodex.calltaxi.json.data.HK_OrderData;
+import com.dranodex.calltaxi.network.ApiCallback;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * The recent orders for HK_DriverLocation: they replace the contents of HK_Application.orderList
+ * (the right drawer's rows are refreshed), and when the shown order's driver has a position the
+ * marker slides there and the camera follows (at the screen's zoom of 16).
+ */
+public class RecentOrdersResponseHandler extends ApiCallback<HK_RecentOrderJSON> {
+    private final HK_DriverLocation activity;
+
+    public RecentOrdersResponseHandler(HK_DriverLocation activity, Context context) {
+        super(context, HK_RecentOrderJSON.class);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onResult(HK_RecentOrderJSON reply) {
+        if (reply.data == null) {
+            return;
+        }
+        HK_Application.orderList.clear();
+        HK_Application.orderList.addAll(reply.data);
+        if (HK_Application.profileStore != null) {
+            HK_Application.profileStore.notifyDataSetChanged();
+        }
+        for (HK_OrderData order : reply.data) {
+            if (order.id == activity.orderId) {
+                activity.order = order;
+                if (activity.map != null && activity.marker != null
+                        && order.driverLocationLat != 0.0D && order.driverLocationLng != 0.0D) {
+                    LatLng position = new LatLng(order.driverLocationLat, order.driverLocationLng);
+                    activity.animateMarker(activity.marker, position, false);
+                    activity.map.a(com.google.android.gms.maps.b.a(new com.google.android.gms.maps.model.c()
+                            .a(position).a(16.0F).a()));
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dranodex.calltaxi.fragments;
+
+import com.dranodex.calltaxi.activities.DriverMapReadyCallback;
+
+/**
+ * Makes the map fragment of HK_DriverLocation; the callback gets the map once the fragment's view
+ * is in place.
+ */
+public class MapFragmentFactory {
+
+    public static com.google.android.gms.maps.q create(DriverMapReadyCallback callback) {
+        com.google.android.gms.maps.q mapFragment = new com.google.android.gms.maps.q();
+        mapFragment.a(callback);
+        return mapFragment;
+    }
+}

@@ -1,0 +1,36 @@
+package com.dranodex.calltaxi.widigets;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView that shows its picture cut to a circle, for the profile picture.
+ */
+public class ProfileImageView extends ImageView {
+    private final Path circle = new Path();
+
+    public ProfileImageView(Context context) {
+        super(context);
+    }
+
+    public ProfileImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ProfileImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        circle.reset();
+        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(circle);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}

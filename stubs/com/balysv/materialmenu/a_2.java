@@ -1,0 +1,65 @@
+// Stand-in for balysv's MaterialMenuDrawable (shrunk name materialmenu.a_2): draws three plain lines and keeps its state.
+package com.balysv.materialmenu;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+/** Menu icon drawable; the shown icon state follows the last transformation or icon state set. */
+public class a_2 extends Drawable {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private h iconState = h.BURGER;
+
+    public a_2(Context context, int color) {
+        paint.setColor(color);
+        paint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * setTransformationValue: offset 0 to 1 moves from the state's first icon to its second, 1 to 2
+     * back again; the nearer icon is the one shown.
+     */
+    public void a(g animationState, float offset) {
+        iconState = offset > 0.5f && offset < 1.5f ? animationState.to : animationState.from;
+        invalidateSelf();
+    }
+
+    /** setIconState. */
+    public void a(h state) {
+        iconState = state;
+        invalidateSelf();
+    }
+
+    public h getIconState() {
+        return iconState;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        Rect b = getBounds();
+        for (int i = 1; i <= 3; i++) {
+            float y = b.top + b.height() * i / 4f;
+            canvas.drawLine(b.left, y, b.right, y, paint);
+        }
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        paint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Firebase's FirebaseInstanceId: one random token per process.
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+/** Instance id of this app install. */
+public class FirebaseInstanceId {
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+    private final String token = UUID.randomUUID().toString();
+
+    public static FirebaseInstanceId getInstance() {
+        return INSTANCE;
+    }
+
+    /** getToken. */
+    public String d() {
+        return token;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for rey's material FloatingActionButton: a framework ImageButton.
+package com.rey.material.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+/** Round action button usable in layouts. */
+public class FloatingActionButton extends ImageButton {
+
+    public FloatingActionButton(Context context) {
+        super(context);
+    }
+
+    public FloatingActionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** setIcon(drawable, animate): shows the icon at once. */
+    public void a(Drawable icon, boolean animate) {
+        setImageDrawable(icon);
+    }
+}
