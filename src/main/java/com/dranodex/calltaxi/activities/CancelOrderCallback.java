@@ -6,9 +6,6 @@ import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.json.HK_CreateOrderJSON;
 import com.dranodex.calltaxi.json.data.HK_OrderData;
 import com.dranodex.calltaxi.network.ApiCallback;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
-
-import java.util.Iterator;
 
 /**
  * After /order/cancel/: the order takes the server's status (cancelled) in the past orders, leaves
@@ -35,20 +32,7 @@ public class CancelOrderCallback extends ApiCallback<HK_CreateOrderJSON> {
                 order.status = reply.data.status;
             }
         }
-        for (Iterator<HK_OrderData> iterator = HK_Application.orderList.iterator(); iterator.hasNext(); ) {
-            if (iterator.next().id == id) {
-                iterator.remove();
-            }
-        }
-        if (HK_Application.orderStore != null) {
-            HK_Application.orderStore.notifyDataSetChanged();
-        }
-        if (HK_Application.profileStore != null) {
-            HK_Application.profileStore.notifyDataSetChanged();
-        }
-        if (showReply && reply.message != null) {
-            DeviceUtils2.showToast(reply.message);
-        }
-        activity.finish();
+        DeleteOrderCallback.remove(HK_Application.orderList, id);
+        DeleteOrderCallback.refreshAndClose(activity, showReply, reply.message);
     }
 }

@@ -26,7 +26,10 @@ public class DeleteOrderCallback extends ApiCallback<HK_SimpleResultJSON> {
         this.showReply = showReply;
     }
 
-    private static void remove(ArrayList<HK_OrderData> orders, long id) {
+    /**
+     * Drops the order with this id from orders.
+     */
+    static void remove(ArrayList<HK_OrderData> orders, long id) {
         for (Iterator<HK_OrderData> iterator = orders.iterator(); iterator.hasNext(); ) {
             if (iterator.next().id == id) {
                 iterator.remove();
@@ -34,19 +37,27 @@ public class DeleteOrderCallback extends ApiCallback<HK_SimpleResultJSON> {
         }
     }
 
-    @Override
-    protected void onResult(HK_SimpleResultJSON reply) {
-        remove(HK_Application.pastOrders, activity.order.id);
-        remove(HK_Application.orderList, activity.order.id);
+    /**
+     * Refreshes the history and right-drawer rows, shows the server's confirmation when asked
+     * and closes the detail screen.
+     */
+    static void refreshAndClose(HK_OrderDetail activity, boolean showReply, String message) {
         if (HK_Application.orderStore != null) {
             HK_Application.orderStore.notifyDataSetChanged();
         }
         if (HK_Application.profileStore != null) {
             HK_Application.profileStore.notifyDataSetChanged();
         }
-        if (showReply && reply.message != null) {
-            DeviceUtils2.showToast(reply.message);
+        if (showReply && message != null) {
+            DeviceUtils2.showToast(message);
         }
         activity.finish();
+    }
+
+    @Override
+    protected void onResult(HK_SimpleResultJSON reply) {
+        remove(HK_Application.pastOrders, activity.order.id);
+        remove(HK_Application.orderList, activity.order.id);
+        refreshAndClose(activity, showReply, reply.message);
     }
 }

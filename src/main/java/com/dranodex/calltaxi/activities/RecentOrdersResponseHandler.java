@@ -10,8 +10,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 /**
  * The recent orders for HK_DriverLocation: they replace the contents of HK_Application.orderList
- * (the right drawer's rows are refreshed), and when the shown order's driver has a position the
- * marker slides there and the camera follows (at the screen's zoom of 16).
+ * (the right drawer's rows are refreshed), and when the shown order's driver has moved the marker
+ * slides there and the camera follows (at the screen's zoom of 16).
  */
 public class RecentOrdersResponseHandler extends ApiCallback<HK_RecentOrderJSON> {
     private final HK_DriverLocation activity;
@@ -37,6 +37,9 @@ public class RecentOrdersResponseHandler extends ApiCallback<HK_RecentOrderJSON>
                 if (activity.map != null && activity.marker != null
                         && order.driverLocationLat != 0.0D && order.driverLocationLng != 0.0D) {
                     LatLng position = new LatLng(order.driverLocationLat, order.driverLocationLng);
+                    if (position.equals(activity.marker.b())) {
+                        break;
+                    }
                     activity.animateMarker(activity.marker, position, false);
                     activity.map.a(com.google.android.gms.maps.b.a(new com.google.android.gms.maps.model.c()
                             .a(position).a(16.0F).a()));
