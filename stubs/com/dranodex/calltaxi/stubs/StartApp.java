@@ -66,6 +66,7 @@ public class StartApp {
             String url = System.getProperty(SERVER_URL);
             HK_Application.MAIN_URL = url;
             HK_Application.geocodeUrl = url + "/maps/api/geocode/json";
+            HK_Application.placesAutocompleteUrl = url + "/maps/api/place/autocomplete/json";
 
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage("com.dranodex.calltaxi");

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the company's taxi server (HK_Application.MAIN_URL) and for Google's reverse-geocode
- * web API (HK_Application.geocodeUrl). Plain Java on 127.0.0.1 only, state in memory: each reply is
+ * and place-search web APIs (HK_Application.geocodeUrl, placesAutocompleteUrl). Plain Java on
+ * 127.0.0.1 only, state in memory: each reply is
  * made from what the request sent and what earlier requests left, in the shapes of the app's json/
  * classes. A refused request answers result false with message and error.message saying why.
  */
@@ -11,6 +12,7 @@ import com.dranodex.calltaxi.json.HK_Error;
 import com.dranodex.calltaxi.json.HK_GoogleGeocodeLatLngReverseJSON;
 import com.dranodex.calltaxi.json.HK_OrderAddExtraTipsJSON;
 import com.dranodex.calltaxi.json.HK_OrderLogJSON;
+import com.dranodex.calltaxi.json.HK_PlaceAutoCompleteJSON;
 import com.dranodex.calltaxi.json.HK_RecentOrderJSON;
 import com.dranodex.calltaxi.json.HK_RegisterJSON;
 import com.dranodex.calltaxi.json.HK_SimpleResultJSON;
@@ -36,6 +38,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -43,7 +46,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * The taxi server and reverse-geocode stand-in. Tests start it on a free port, point the app's URL
+ * The taxi server, reverse-geocode and place-search stand-in. Tests start it on a free port, point the app's URL
  * settings at url(), and read back what was sent with lastParams/count.
  */
 public class TaxiServer {
@@ -55,6 +58,11 @@ public class TaxiServer {
             super(message);
         }
     }
+
+    /** The places the place search knows before any order is booked. */
+    private static final List<String> PLACES = List.of("Central Pier 7, Central", "Hong Kong International Airport",
+            "Causeway Bay, Hong Kong Island", "Tsim Sha Tsui Star Ferry Pier, Kowloon", "Mong Kok East Station, Kowloon",
+            "Admiralty Station, Hong Kong Island", "Sha Tin Town Hall, New Territories");
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -293,6 +301,7 @@ public class TaxiServer {
                 return simple("Report received");
             }
             case "/maps/api/geocode/json": return geocode(p.getOrDefault("latlng", ""));
+            case "/maps/api/place/autocomplete/json": return placeSearch(p.getOrDefault("input", "").trim());
             default: return null;
         }
     }
@@ -443,6 +452,30 @@ public class TaxiServer {
         } catch (RuntimeException e) {
             reply.status = "INVALID_REQUEST";
         }
+        return reply;
+    }
+
+    /**
+     * Predictions for the places whose name contains input (any case): the known places, then
+     * those of the orders booked here. Each place id is made from the name.
+     */
+    private HK_PlaceAutoCompleteJSON placeSearch(String input) {
+        Set<String> places = new LinkedHashSet<>(PLACES);
+        for (HK_OrderData order : orders) {
+            places.add(order.fromLocation.displayName);
+            places.add(order.toLocation.displayName);
+        }
+        HK_PlaceAutoCompleteJSON reply = new HK_PlaceAutoCompleteJSON();
+        reply.predictions = new ArrayList<>();
+        for (String place : places) {
+            if (!input.isEmpty() && place.toLowerCase(Locale.ROOT).contains(input.toLowerCase(Locale.ROOT))) {
+                HK_PlaceAutoCompleteJSON.PlacePredictions prediction = reply.new PlacePredictions();
+                prediction.description = place;
+                prediction.place_id = UUID.nameUUIDFromBytes(place.getBytes(StandardCharsets.UTF_8)).toString();
+                reply.predictions.add(prediction);
+            }
+        }
+        reply.status = reply.predictions.isEmpty() ? "ZERO_RESULTS" : "OK";
         return reply;
     }
 

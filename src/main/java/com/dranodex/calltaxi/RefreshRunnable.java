@@ -7,8 +7,8 @@ import com.dranodex.calltaxi.utils.DeviceUtils2;
 /**
  * Keeps the session fresh while the user is signed in: renews it (HK_Application.requestToken)
  * once refreshInterval has passed since the last renewal (HK_Application.lastRefreshTime), and
- * runs again through the application's refreshHandler when the next one is due. Signed out, it
- * does nothing and stops.
+ * runs again through the application's refreshHandler when the next one is due. Not signed in, it
+ * asks once for a session for the number sign-in saved (verified by a call since), and stops.
  */
 public class RefreshRunnable implements Runnable {
     /** Milliseconds between two renewals. */
@@ -23,6 +23,7 @@ public class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (!DeviceUtils2.isSignedIn()) {
+            application.requestToken();
             return;
         }
         long now = System.currentTimeMillis();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,28 +15,35 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.balysv.materialmenu.h;
+import com.dranodex.calltaxi.activities.HK_AddAddress;
 import com.dranodex.calltaxi.activities.HK_Destination;
+import com.dranodex.calltaxi.activities.HK_Favorite;
 import com.dranodex.calltaxi.activities.HK_HomeActivity;
+import com.dranodex.calltaxi.activities.HK_LocationHistory;
 import com.dranodex.calltaxi.activities.HK_PickupLocation;
 import com.dranodex.calltaxi.activities.HK_SignIn;
 import com.dranodex.calltaxi.activities.HK_SplashActivity;
 import com.dranodex.calltaxi.activities.HK_WebView;
 import com.dranodex.calltaxi.fragments.HomeFragment;
 import com.dranodex.calltaxi.json.HK_ExtraTab;
-import com.dranodex.calltaxi.json.data.HK_MyLocation;
 import com.dranodex.calltaxi.json.data.HK_OrderData;
+import com.dranodex.calltaxi.model.LocationItem2;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.Set;
 
 /** Home from the app's start: the form, both drawers, booking, recent orders, tips and quitting. */
 public class HomeTest extends AppTestBase {
@@ -127,25 +135,73 @@ public class HomeTest extends AppTestBase {
         assertEquals("", field(R.id.txt_destination));
     }
 
-    @Test
-    public void bookingCreatesAnOrderShownInTheRightDrawer() {
-        HK_MyLocation central = new HK_MyLocation();
-        central.displayName = "Central Pier";
-        central.lat = "22.28";
-        HK_Application.savedLocations.put("Central Pier", central);
-        long id = book("Central Pier", "Airport T1");
+    /** Starts the screen home (or a screen) asked for, with its window shown. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
+    }
 
-        assertTrue(server.lastParams("/order/create/").get("from_location").contains("\"lat\":\"22.28\""));
-        assertTrue(server.lastParams("/order/create/").get("to_location").contains("\"displayName\":\"Airport T1\""));
+    /** Taps the row of a pickup or destination list that holds name, and hands it home. */
+    private void pick(Activity screen, String name) {
+        ListView list = screen.findViewById(R.id.lst_location);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().isEnabled(0));
+        for (int i = 0; i < list.getCount(); i++)
+            if (((LocationItem2) list.getItemAtPosition(i)).getName().equals(name))
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        controller.newIntent(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** Fresh install: places added through Favourites → Add, booked from the pickers, then in History. */
+    @Test
+    public void placesAddedBySearchAreBookedAndJoinTheHistory() {
+        click(R.id.txt_pickup);
+        HK_PickupLocation pickup = next(home, HK_PickupLocation.class);
+        ListView pickupList = pickup.findViewById(R.id.lst_location);
+        waitFor(() -> pickupList.getAdapter() != null);
+        assertEquals(1, pickupList.getCount());
+        pickupList.getAdapter().getView(0, null, pickupList).findViewById(R.id.rel_favorite).performClick();
+        HK_Favorite favorites = next(pickup, HK_Favorite.class);
+        favorites.findViewById(R.id.lay_add).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(favorites).getNextStartedActivityForResult();
+        HK_AddAddress addAddress = Robolectric.buildActivity(HK_AddAddress.class, add.intent).setup().get();
+        addPlace(addAddress, "pier 7", "Central Pier 7, Central");
+        addPlace(addAddress, "international", "Hong Kong International Airport");
+        shadowOf(favorites).receiveResult(add.intent, Activity.RESULT_OK, null);
+        assertEquals(2, ((ListView) favorites.findViewById(R.id.lst_favorite)).getCount());
+
+        pickup.onWindowFocusChanged(true);
+        pick(pickup, "Central Pier 7, Central");
+        click(R.id.txt_destination);
+        pick(next(home, HK_Destination.class), "Hong Kong International Airport");
+        assertEquals("Hong Kong International Airport", field(R.id.txt_destination));
+        click(R.id.btn_book);
+        waitFor(() -> !HK_Application.orderList.isEmpty()
+                && HK_Application.orderList.get(0).fromLocation.displayName.equals("Central Pier 7, Central"));
+        long id = HK_Application.orderList.get(0).id;
+        assertFalse(server.order(id).toLocation.placeID.isEmpty());
         assertEquals(HK_Application.detectedPhoneNumber, server.lastParams("/order/create/").get("contact_number"));
-        assertEquals("NP", server.order(id).status);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(home.getString(R.string.orderCreateAlert),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         // The right drawer lists it under the "recent orders" header.
         assertSame(HK_HomeActivity.recentOrderHeader, HK_HomeActivity.rightDrawerList.getAdapter().getView(0, null, null));
         View row = HK_Application.profileStore.getView(0, null, HK_HomeActivity.rightDrawerList);
-        assertEquals("Central Pier → Airport T1", ((TextView) row.findViewById(R.id.txt_places)).getText().toString());
+        assertEquals("Central Pier 7, Central → Hong Kong International Airport",
+                ((TextView) row.findViewById(R.id.txt_places)).getText().toString());
+
+        // History lists both places, saved in the preferences.
+        click(R.id.txt_pickup);
+        HK_PickupLocation again = next(home, HK_PickupLocation.class);
+        ListView againList = again.findViewById(R.id.lst_location);
+        waitFor(() -> againList.getAdapter() != null);
+        againList.getAdapter().getView(0, null, againList).findViewById(R.id.rel_location_history).performClick();
+        ListView history = next(again, HK_LocationHistory.class).findViewById(R.id.lst_location);
+        assertEquals(2, history.getCount());
+        // Both are favourites already, and their stars show it.
+        assertTrue(history.getAdapter().getView(1, null, history).findViewById(R.id.lay_rating).isSelected());
+        assertEquals(Set.of("Central Pier 7, Central", "Hong Kong International Airport"),
+                HK_Application.preferences.getStringSet("formLocationHistory", null));
     }
 
     @Test
@@ -198,6 +254,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString().startsWith("http://callcentre.example/page?"));
         assertTrue(page.getDataString().contains("user_id="));
+        assertTrue(page.getDataString().contains("token=" + FirebaseInstanceId.getInstance().d()));
         HK_HomeActivity third = Robolectric.buildActivity(HK_HomeActivity.class).setup().get();
         assertNull(shadowOf(third).getNextStartedActivity());
     }

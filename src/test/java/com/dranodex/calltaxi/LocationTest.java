@@ -23,6 +23,8 @@ import com.dranodex.calltaxi.activities.HK_PickupLocation;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.data.DataManager;
 import com.dranodex.calltaxi.json.data.HK_MyLocation;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 /**
  * Choosing pickup and destination: the saved-location list, history with favourite stars,
@@ -38,12 +41,6 @@ import java.util.Arrays;
  */
 public class LocationTest extends AppTestBase {
     private final AppConfig config = AppConfig.getInstance();
-
-    private static void save(String name, String displayName) {
-        HK_MyLocation location = new HK_MyLocation();
-        location.displayName = displayName;
-        HK_Application.savedLocations.put(name, location);
-    }
 
     private <T extends Activity> T open(Class<T> screen, String key) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -85,17 +82,17 @@ public class LocationTest extends AppTestBase {
 
     @Test
     public void pickupListsSavedLocationsAndHandsTheNameHome() {
-        save("central", "Central Pier 7");
-        save("airport", "Chek Lap Kok Airport");
+        addPlace("pier 7", "Central Pier 7, Central");
+        addPlace("international", "Hong Kong International Airport");
         HK_PickupLocation screen = open(HK_PickupLocation.class, config.pickupKey);
         ListView list = list(screen, R.id.lst_location);
         waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("airport", text(row(list, 0), R.id.txt_name));
-        assertEquals("Chek Lap Kok Airport", text(row(list, 0), R.id.txt_address));
+        assertEquals("Central Pier 7, Central", text(row(list, 0), R.id.txt_name));
+        assertEquals("Central Pier 7, Central", text(row(list, 0), R.id.txt_address));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.lay_shortcuts).getVisibility());
 
         list.performItemClick(row(list, 1), 1, 1);
-        assertEquals("central", started(screen, HK_HomeActivity.class).getStringExtra(config.pickupKey));
+        assertEquals("Hong Kong International Airport", started(screen, HK_HomeActivity.class).getStringExtra(config.pickupKey));
         assertTrue(screen.isFinishing());
     }
 
@@ -112,11 +109,11 @@ public class LocationTest extends AppTestBase {
         row.findViewById(R.id.rel_favorite).performClick();
         assertEquals(config.destinationKey, started(screen, HK_Favorite.class).getStringExtra(config.destinationKey));
 
-        save("airport", "Chek Lap Kok Airport");
+        addPlace("international", "Hong Kong International Airport");
         screen.onWindowFocusChanged(true);
         waitFor(() -> list.getAdapter().isEnabled(0));
         list.performItemClick(row(list, 0), 0, 0);
-        assertEquals("airport", started(screen, HK_HomeActivity.class).getStringExtra(config.destinationKey));
+        assertEquals("Hong Kong International Airport", started(screen, HK_HomeActivity.class).getStringExtra(config.destinationKey));
     }
 
     @Test
@@ -159,29 +156,37 @@ public class LocationTest extends AppTestBase {
     }
 
     @Test
-    public void addAddressFiltersAsYouTypeAndSavesTheTappedRow() {
-        save("airport", "Chek Lap Kok Airport");
-        save("causeway bay", "Causeway Bay");
-        save("central", "Central Pier 7");
+    public void addAddressSearchesPlacesAndKeepsTheTappedOne() {
+        addPlace("causeway", "Causeway Bay, Hong Kong Island");
         HK_AddAddress screen = open(HK_AddAddress.class, null);
         ListView list = list(screen, R.id.lst_add_address);
         EditText search = screen.findViewById(R.id.edt_search);
         View cancel = screen.findViewById(R.id.img_cancel);
 
-        search.setText("CA");
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("causeway bay", list.getAdapter().getItem(0));
+        // The saved address that matches, then the other places the search finds.
+        search.setText("ISLAND");
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Causeway Bay, Hong Kong Island", list.getAdapter().getItem(0));
+        assertEquals("Admiralty Station, Hong Kong Island", list.getAdapter().getItem(1));
         assertEquals(View.VISIBLE, cancel.getVisibility());
+        assertEquals("ISLAND", server.lastParams("/maps/api/place/autocomplete/json").get("input"));
 
+        search.setText("zzz");
+        waitFor(() -> list.getAdapter().getCount() == 0);
         cancel.performClick();
-        waitFor(() -> list.getAdapter().getCount() == 3);
-        assertEquals("", search.getText().toString());
+        waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(View.GONE, cancel.getVisibility());
 
-        search.setText("cen");
+        search.setText("ferry");
         waitFor(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(row(list, 0), 0, 0);
-        assertEquals("central", confirmPicker());
-        assertEquals(Arrays.asList("central"), DataManager.getInstance().getFavorites());
+        assertEquals("Tsim Sha Tsui Star Ferry Pier, Kowloon", confirmPicker());
+        assertEquals(Arrays.asList("Causeway Bay, Hong Kong Island", "Tsim Sha Tsui Star Ferry Pier, Kowloon"),
+                DataManager.getInstance().getFavorites());
+        Map<String, HK_MyLocation> saved = new Gson().fromJson(HK_Application.preferences.getString("locationForCreateOrder", ""),
+                new TypeToken<Map<String, HK_MyLocation>>() {}.getType());
+        HK_MyLocation kept = saved.get("Tsim Sha Tsui Star Ferry Pier, Kowloon");
+        assertEquals("Tsim Sha Tsui Star Ferry Pier, Kowloon", kept.displayName);
+        assertFalse(kept.placeID.isEmpty());
     }
 }

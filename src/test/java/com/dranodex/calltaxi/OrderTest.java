@@ -24,6 +24,7 @@ import com.dranodex.calltaxi.json.HK_RecentOrderJSON;
 import com.dranodex.calltaxi.json.data.HK_MyLocation;
 import com.dranodex.calltaxi.json.data.HK_OrderData;
 import com.dranodex.calltaxi.model.OrderDetailItem;
+import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.e;
 import com.google.gson.Gson;
@@ -232,15 +233,22 @@ public class OrderTest extends AppTestBase {
     @Test
     public void driverMarkerShowsThePlateAndFollowsTheDriver() throws Exception {
         long id = book("Central", "Admiralty");
-        server.dispatch(id, "CD5678", "98765432", "D12", 22.28, 114.15);
         load();
+        // Opened before a driver is assigned: no marker until a refresh brings the driver.
+        int before = server.count("/order/getRecent/");
         HK_DriverLocation screen = open(HK_DriverLocation.class, id);
-        java.lang.reflect.Field field = HK_DriverLocation.class.getDeclaredField("marker");
-        field.setAccessible(true);
-        waitFor(() -> marker(field, screen) != null);
-        e marker = marker(field, screen);
+        waitFor(() -> server.count("/order/getRecent/") > before);
+        idle();
+        assertNull(field(screen, "marker"));
+        server.dispatch(id, "CD5678", "98765432", "D12", 22.28, 114.15);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return field(screen, "marker") != null;
+        });
+        e marker = (e) field(screen, "marker");
         assertTrue(marker.getTitle(), marker.getTitle().matches("Plate: ?CD5678 \\(\\d+ s ago\\)"));
         assertEquals(new LatLng(22.28, 114.15), marker.b());
+        assertEquals(new LatLng(22.28, 114.15), ((c) field(screen, "map")).getCameraPosition().target);
 
         server.moveDriver(id, 22.29, 114.16);
         waitFor(() -> {
@@ -250,10 +258,13 @@ public class OrderTest extends AppTestBase {
         assertTrue(marker.isVisible());
     }
 
-    private static e marker(java.lang.reflect.Field field, HK_DriverLocation screen) {
+    /** The screen's package-private field. */
+    private static Object field(HK_DriverLocation screen, String name) {
         try {
-            return (e) field.get(screen);
-        } catch (IllegalAccessException ex) {
+            java.lang.reflect.Field field = HK_DriverLocation.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(screen);
+        } catch (ReflectiveOperationException ex) {
             throw new AssertionError(ex);
         }
     }

@@ -30,9 +30,9 @@ import com.dranodex.calltaxi.activities.HK_HomeActivity;
 import com.dranodex.calltaxi.activities.HK_Mediator;
 import com.dranodex.calltaxi.activities.HK_ProfileDetail;
 import com.dranodex.calltaxi.activities.HK_WebView;
-import com.dranodex.calltaxi.json.data.HK_MyLocation;
 import com.dranodex.calltaxi.json.data.HK_RegisterData;
 import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,8 +59,8 @@ public class ProfileTest extends AppTestBase {
 
     private static HK_ProfileDetail openProfile() {
         signIn();
-        HK_Application.savedLocations.put("Central", new HK_MyLocation());
-        HK_Application.savedLocations.put("Airport", new HK_MyLocation());
+        addPlace("pier 7", "Central Pier 7, Central");
+        addPlace("international", "Hong Kong International Airport");
         return Robolectric.buildActivity(HK_ProfileDetail.class).setup().get();
     }
 
@@ -71,9 +71,11 @@ public class ProfileTest extends AppTestBase {
         ListView list = profile.findViewById(R.id.lst_address);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("Central", ((TextView) row.findViewById(R.id.txt_profile_address)).getText().toString());
+        assertEquals("Hong Kong International Airport", ((TextView) row.findViewById(R.id.txt_profile_address)).getText().toString());
         row.findViewById(R.id.lay_address_click).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(edit.isShowing());
+        assertEquals("Hong Kong International Airport", ((EditText) edit.findViewById(R.id.edt_address)).getText().toString());
         profile.findViewById(R.id.btn_add_address).performClick();
         assertEquals(HK_AddAddress.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
@@ -88,6 +90,11 @@ public class ProfileTest extends AppTestBase {
         ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(100, camera.requestCode);
         assertEquals(HK_Mediator.class.getName(), camera.intent.getComponent().getClassName());
+        profile.findViewById(R.id.btn_float_wave_color).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
+        assertEquals("image/*", gallery.getType());
 
         Uri picture = Uri.parse("content://media/external/images/media/1");
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -116,12 +123,15 @@ public class ProfileTest extends AppTestBase {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(HK_ProfileDetail.class.getName(), opened.getComponent().getClassName());
         HK_ProfileDetail profile = Robolectric.buildActivity(HK_ProfileDetail.class, opened).setup().get();
+        HK_Application.preferencesEditor.putString("lastRegisterNumber", "91234567").commit();
         int before = server.count("/membership/signOut/");
         profile.findViewById(R.id.lay_logout).performClick();
         waitFor(profile::isFinishing);
         assertEquals(before + 1, server.count("/membership/signOut/"));
         assertFalse(DeviceUtils2.isSignedIn());
         assertFalse(HK_Application.preferences.getBoolean("isLoggedIn", true));
+        // The number is forgotten, so resuming home does not sign the member in again.
+        assertEquals("", HK_Application.preferences.getString("lastRegisterNumber", ""));
         Intent back = shadowOf(profile).getNextStartedActivity();
         assertEquals(HK_HomeActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getStringExtra("HK_AuthenticationNumber") != null);
@@ -180,6 +190,7 @@ public class ProfileTest extends AppTestBase {
         HK_WebView page = Robolectric.buildActivity(HK_WebView.class, tab).setup().get();
         String loaded = shadowOf((WebView) page.findViewById(R.id.hk_webview_webview)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://example.com/offers?"));
-        assertTrue(loaded, loaded.contains("user_id=7") && loaded.contains("user_token=t0k"));
+        assertTrue(loaded, loaded.contains("user_id=7") && loaded.contains("user_token=t0k")
+                && loaded.contains("token=" + FirebaseInstanceId.getInstance().d()));
     }
 }

@@ -49,7 +49,9 @@ public class PushTest extends AppTestBase {
     @Test
     public void refreshedTokenReachesTheServer() {
         int before = server.count("/membership/updateDeviceToken/");
+        HK_Application.deviceToken = null;
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
+        assertEquals(FirebaseInstanceId.getInstance().d(), HK_Application.deviceToken);
         waitFor(() -> server.count("/membership/updateDeviceToken/") > before);
         Map<String, String> sent = server.lastParams("/membership/updateDeviceToken/");
         assertEquals(FirebaseInstanceId.getInstance().d(), sent.get("device_token"));

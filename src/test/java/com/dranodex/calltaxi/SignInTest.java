@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -136,9 +138,19 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void callBackVerificationCountsDownAndRenewsToken() {
+    public void callBackVerificationCountsDownAndSignsInWhenHomeResumes() throws InterruptedException {
+        ActivityController<HK_HomeActivity> home = Robolectric.buildActivity(HK_HomeActivity.class).setup();
         server.setCallVerification(true);
         Intent intent = register("91230004");
+        // Not verified yet: home resumed asks for a session, and the refusal shows nothing.
+        int asked = server.count("/membership/getToken/");
+        int toasts = ShadowToast.shownToastCount();
+        home.pause().resume();
+        waitFor(() -> server.count("/membership/getToken/") > asked);
+        Thread.sleep(300);
+        idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(HK_Application.isLoggedIn);
         assertEquals(HK_AuthenticationNumber.class.getName(), intent.getComponent().getClassName());
         assertEquals(server.hotline, intent.getStringExtra("phoneNumber"));
         String message = "Call " + server.hotline + " from 91230004 to verify";
@@ -173,12 +185,18 @@ public class SignInTest extends AppTestBase {
         callOut.performClick();
         assertEquals(screen.getString(R.string.callout_exception), latestToast());
 
-        // The call verified the number: the saved number gets a session.
+        // The call verified the number: back on home, the saved number gets a session.
         assertFalse(HK_Application.isLoggedIn);
-        HK_Application.getInstance().requestToken();
+        home.pause().resume();
         waitFor(() -> HK_Application.isLoggedIn);
         assertEquals("91230004", server.lastParams("/membership/getToken/").get("phone_number"));
         assertEquals("91230004", HK_Application.authToken);
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("91230004", back.getStringExtra("HK_AuthenticationNumber"));
+        home.newIntent(back);
+        idle();
+        assertEquals("Member 0004", ((TextView) home.get().findViewById(R.id.nav_header_name)).getText().toString());
+        assertTrue(((NavigationView) home.get().findViewById(R.id.navigation_view)).getMenu().findItem(R.id.nav_profile) != null);
         String token = HK_Application.deviceEmail;
         HK_Application.getInstance().requestToken();
         waitFor(() -> !token.equals(HK_Application.deviceEmail));

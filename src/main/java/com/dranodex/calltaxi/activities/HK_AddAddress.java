@@ -15,14 +15,21 @@ import android.widget.ListView;
 import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.adapter.AddressListAdapter;
 import com.dranodex.calltaxi.dialog.AddressPickerDialog;
+import com.dranodex.calltaxi.listeners.FavoriteListener;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
+
+import java.util.HashMap;
 
 /**
  * Lists the addresses held by DataManager, with a search box and a cancel icon that clears it.
+ * The search also lists the places the place search finds; one kept as a favourite becomes a
+ * saved location too.
  */
 public class HK_AddAddress extends android.support.v7.a.v implements
 		View.OnClickListener,
-		AdapterView.OnItemClickListener {
+		AdapterView.OnItemClickListener, FavoriteListener {
+	/** Place ids of the places the search found, by description. */
+	public final HashMap<String, String> placeIds = new HashMap<String, String>();
 	private ListView addressListView;
 	private AddressListAdapter addressAdapter;
 	ImageView cancelImage;
@@ -112,8 +119,14 @@ public class HK_AddAddress extends android.support.v7.a.v implements
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
 		// The dialog shows the address of the row at position.
-		AddressPickerDialog addressPicker = new AddressPickerDialog(this, this, getResources().getString(R.string.txt_addresstitle), null, position);
+		AddressPickerDialog addressPicker = new AddressPickerDialog(this, this, getResources().getString(R.string.txt_addresstitle), this, position);
 		addressPicker.show(this, false, this);	
+	}
+
+	@Override
+	public void onFavoriteChanged(int position, boolean isFavorite) {
+		String name = addressAdapter.getItem(position);
+		appSession.addLocation(name, placeIds.get(name));
 	}
 
 	@Override

@@ -47,8 +47,8 @@ public class HK_DriverLocation extends android.support.v7.a.e implements
   long orderId;
   com.google.android.gms.maps.model.e marker;
   HK_OrderData order;
-  private double driverLat;
-  private double driverLng;
+  double driverLat;
+  double driverLng;
 
   // Plate number plus how long ago the driver's location was last updated
   private String getDriverInfoText(HK_OrderData orderData) {

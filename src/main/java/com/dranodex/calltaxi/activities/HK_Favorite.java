@@ -74,6 +74,9 @@ public class HK_Favorite extends android.support.v7.a.v implements
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == config.requestCode)
       overridePendingTransition(R.anim.translate_backpress_left, R.anim.translate_backpress_right);
+    // Back from the add screen: list the favourites kept there too.
+    adapter.clear();
+    adapter.addAll(favoriteStore.getFavorites());
   }
 
   @Override

@@ -234,7 +234,7 @@ public class HK_ProfileDetail extends android.support.v7.a.v implements View.OnC
             case R.id.lay_address_click:
                 DeviceUtils2.log(1, "devuser", "onitemclickListner");
                 AddressPickerDialog addressPickerDialog = new AddressPickerDialog(this, this,
-                        getResources().getString(R.string.txt_editaddressdialog), null, 0);
+                        getResources().getString(R.string.txt_editaddressdialog), null, (Integer) view.getTag());
                 addressPickerDialog.show(this, false, this);
 
                 break;

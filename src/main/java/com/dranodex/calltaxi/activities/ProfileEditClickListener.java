@@ -32,8 +32,8 @@ public class ProfileEditClickListener implements View.OnClickListener, DialogInt
         if (which == 0) {
             activity.startActivityForResult(new Intent(activity, HK_Mediator.class), 100);
         } else {
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType("image/*");
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             activity.startActivityForResult(intent, 200);
         }
     }

@@ -11,7 +11,8 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * The recent orders for HK_DriverLocation: they replace the contents of HK_Application.orderList
  * (the right drawer's rows are refreshed), and when the shown order's driver has moved the marker
- * slides there and the camera follows (at the screen's zoom of 16).
+ * slides there and the camera follows (at the screen's zoom of 16). A driver assigned after the
+ * screen opened gets the marker placed there.
  */
 public class RecentOrdersResponseHandler extends ApiCallback<HK_RecentOrderJSON> {
     private final HK_DriverLocation activity;
@@ -34,9 +35,17 @@ public class RecentOrdersResponseHandler extends ApiCallback<HK_RecentOrderJSON>
         for (HK_OrderData order : reply.data) {
             if (order.id == activity.orderId) {
                 activity.order = order;
-                if (activity.map != null && activity.marker != null
-                        && order.driverLocationLat != 0.0D && order.driverLocationLng != 0.0D) {
+                if (activity.map != null && order.driverLocationLat != 0.0D && order.driverLocationLng != 0.0D) {
                     LatLng position = new LatLng(order.driverLocationLat, order.driverLocationLng);
+                    if (activity.marker == null) {
+                        // A driver was assigned since the screen opened: place the marker as
+                        // the map's load does, and move the camera there.
+                        activity.driverLat = order.driverLocationLat;
+                        activity.driverLng = order.driverLocationLng;
+                        activity.b_();
+                        activity.moveCameraToDriver();
+                        break;
+                    }
                     if (position.equals(activity.marker.b())) {
                         break;
                     }

@@ -3,6 +3,7 @@ package com.dranodex.calltaxi.activities;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.json.HK_SimpleResultJSON;
 import com.dranodex.calltaxi.network.ApiCallback;
 import com.dranodex.calltaxi.utils.DeviceUtils2;
@@ -23,6 +24,8 @@ public class SignOutCallback extends ApiCallback<HK_SimpleResultJSON> {
 
     @Override
     protected void onResult(HK_SimpleResultJSON reply) {
+        // Forgets the number sign-in saved too, so resuming home does not ask a session for it.
+        HK_Application.preferencesEditor.remove("lastRegisterNumber");
         DeviceUtils2.keepSession(null);
         Intent intent = new Intent(activity, HK_HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

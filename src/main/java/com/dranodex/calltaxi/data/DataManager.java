@@ -1,15 +1,18 @@
 package com.dranodex.calltaxi.data;
 
 import com.dranodex.calltaxi.HK_Application;
+import com.dranodex.calltaxi.json.data.HK_MyLocation;
 import com.dranodex.calltaxi.model.RemarkItem;
+import com.google.a.j;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.TreeSet;
 
 /**
- * Reads and saves the user's lists (favourites, addresses, remarks, special requests, report
- * reasons) held by HK_Application, keeping favourites in the app's preferences.
+ * Reads and saves the user's lists (favourites, addresses, history, remarks, special requests,
+ * report reasons) held by HK_Application, keeping favourites, addresses and history in the app's
+ * preferences.
  */
 public class DataManager {
     private static DataManager instance;
@@ -55,6 +58,36 @@ public class DataManager {
      */
     public ArrayList<String> getAddresses() {
         return new ArrayList<String>(new TreeSet<String>(HK_Application.savedLocations.keySet()));
+    }
+
+    /**
+     * Keeps a place the user can book from under its name, unless one is saved under it already:
+     * in HK_Application.savedLocations and, as JSON, under "locationForCreateOrder", where
+     * HK_Application.onCreate reads it.
+     */
+    public void addLocation(String name, String placeId) {
+        if (!HK_Application.savedLocations.containsKey(name)) {
+            HK_MyLocation location = new HK_MyLocation();
+            location.displayName = name;
+            location.placeID = placeId;
+            HK_Application.savedLocations.put(name, location);
+            HK_Application.preferencesEditor.putString("locationForCreateOrder", new j().a(HK_Application.savedLocations));
+            HK_Application.preferencesEditor.commit();
+        }
+    }
+
+    /**
+     * Adds a booked trip's places to the location history, saved as the string set
+     * "formLocationHistory" as the splash saves it; a place already there is not added again.
+     */
+    public void addHistory(String... addresses) {
+        for (String address : addresses) {
+            if (!HK_Application.historyAddresses.contains(address)) {
+                HK_Application.historyAddresses.add(address);
+            }
+        }
+        HK_Application.preferencesEditor.putStringSet("formLocationHistory", new HashSet<String>(HK_Application.historyAddresses));
+        HK_Application.preferencesEditor.commit();
     }
 
     /**

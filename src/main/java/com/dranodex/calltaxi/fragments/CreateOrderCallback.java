@@ -6,13 +6,15 @@ import android.util.Log;
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.activities.HK_HomeActivity;
+import com.dranodex.calltaxi.data.DataManager;
 import com.dranodex.calltaxi.json.HK_CreateOrderJSON;
 import com.dranodex.calltaxi.network.ApiCallback;
 
 /**
- * Reply to HomeFragment's booking: tells the user the order was sent (the member message's text
- * when the server gave one) and reloads the recent orders so the new order shows in the right
- * drawer. A refused booking shows the server's message (ApiCallback).
+ * Reply to HomeFragment's booking: adds the trip's places to the location history, tells the user
+ * the order was sent (the member message's text when the server gave one) and reloads the recent
+ * orders so the new order shows in the right drawer. A refused booking shows the server's message
+ * (ApiCallback).
  */
 public class CreateOrderCallback extends ApiCallback<HK_CreateOrderJSON> {
 	private final HK_HomeActivity activity;
@@ -25,6 +27,8 @@ public class CreateOrderCallback extends ApiCallback<HK_CreateOrderJSON> {
 	@Override
 	protected void onResult(HK_CreateOrderJSON reply) {
 		Log.i("CallTaxi", "order created " + (reply.data == null ? "" : Long.toString(reply.data.id)));
+		if (reply.data != null)
+			DataManager.getInstance().addHistory(reply.data.fromLocation.displayName, reply.data.toLocation.displayName);
 		String alert = HK_Application.memberMessage != null && HK_Application.memberMessage.orderCreateAlert != null
 				? HK_Application.memberMessage.orderCreateAlert : activity.getString(R.string.orderCreateAlert);
 		if (!activity.isFinishing())

@@ -12,11 +12,14 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * Parses a taxi-server reply into T. A reply whose result is true goes to onResult; a refused one
- * shows the server's message to the user and goes to onRefused, as does a failed connection.
+ * shows the server's message to the user (unless quiet) and goes to onRefused, as does a failed
+ * connection.
  */
 public abstract class ApiCallback<T> extends com.loopj.android.http.TextHttpResponseHandler {
     protected final Context context;
     private final Class<T> type;
+    /** Set when a refusal or a failed connection is not to be shown to the user. */
+    protected boolean quiet;
 
     protected ApiCallback(Context context, Class<T> type) {
         this.context = context;
@@ -46,7 +49,7 @@ public abstract class ApiCallback<T> extends com.loopj.android.http.TextHttpResp
             if (message == null && status != null && status.error != null) {
                 message = status.error.message;
             }
-            if (message != null) {
+            if (message != null && !quiet) {
                 DeviceUtils2.showToast(message);
             }
             onRefused(message);
@@ -60,7 +63,9 @@ public abstract class ApiCallback<T> extends com.loopj.android.http.TextHttpResp
             onSuccess(statusCode, headers, body);
             return;
         }
-        DeviceUtils2.showToast(String.valueOf(error));
+        if (!quiet) {
+            DeviceUtils2.showToast(String.valueOf(error));
+        }
         onRefused(null);
     }
 }

@@ -23,8 +23,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         // Get updated InstanceID token.
         String refreshedToken = FirebaseInstanceId.getInstance().d();
         Log.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
-        // The token is sent on every refresh. Nothing here caches it or compares it with an
-        // earlier value.
+        // Kept for the pages that send it (call centre, web tabs), and sent on every refresh
+        // without comparing it with an earlier value.
+        com.dranodex.calltaxi.HK_Application.deviceToken = refreshedToken;
         sendRegistrationToServer2(refreshedToken);
     }
 

@@ -40,7 +40,8 @@ public class DeviceUtils2 {
 
     /**
      * Loads what the screens read without a null check from the preferences: the extra tabs, the
-     * favourite, history, special-request and phone lists, the call-centre page and the session.
+     * favourite, history, special-request and phone lists, the call-centre page, the session and
+     * the push token.
      */
     public static void init() {
         try {
@@ -63,6 +64,7 @@ public class DeviceUtils2 {
         HK_Application.deviceEmail = HK_Application.preferences.getString("userToken", null);
         HK_Application.lastUpdateTime = HK_Application.preferences.getLong("memberId", 0L);
         HK_Application.lastPingTime = HK_Application.lastUpdateTime;
+        HK_Application.deviceToken = getDeviceToken(HK_Application.appContext);
     }
 
     private static ArrayList<String> readSet(String key) {
