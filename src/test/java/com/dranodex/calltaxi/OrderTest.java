@@ -256,6 +256,21 @@ public class OrderTest extends AppTestBase {
             return new LatLng(22.29, 114.16).equals(marker.b());
         });
         assertTrue(marker.isVisible());
+
+        // Opened with the driver known: the first refresh reply is handled before the map has
+        // loaded, and the load adds no second taxi.
+        load();
+        HK_DriverLocation known = open(HK_DriverLocation.class, id);
+        waitFor(() -> field(known, "marker") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        c map = (c) field(known, "map");
+        assertEquals(1, map.getMarkers().size());
+        server.moveDriver(id, 22.3, 114.17);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return new LatLng(22.3, 114.17).equals(map.getMarkers().get(0).b());
+        });
+        assertEquals(1, map.getMarkers().size());
     }
 
     /** The screen's package-private field. */

@@ -57,11 +57,18 @@ public class ProfileTest extends AppTestBase {
         DeviceUtils2.keepSession(member);
     }
 
+    /** Signed in, the profile opened, two places kept through its "Add address", and back. */
     private static HK_ProfileDetail openProfile() {
         signIn();
-        addPlace("pier 7", "Central Pier 7, Central");
-        addPlace("international", "Hong Kong International Airport");
-        return Robolectric.buildActivity(HK_ProfileDetail.class).setup().get();
+        HK_ProfileDetail profile = Robolectric.buildActivity(HK_ProfileDetail.class).setup().get();
+        profile.findViewById(R.id.btn_add_address).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(profile).getNextStartedActivityForResult();
+        HK_AddAddress screen = Robolectric.buildActivity(HK_AddAddress.class, add.intent).setup().get();
+        addPlace(screen, "pier 7", "Central Pier 7, Central");
+        addPlace(screen, "international", "Hong Kong International Airport");
+        screen.onBackPressed();
+        shadowOf(profile).receiveResult(add.intent, Activity.RESULT_CANCELED, null);
+        return profile;
     }
 
     @Test
@@ -76,8 +83,6 @@ public class ProfileTest extends AppTestBase {
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(edit.isShowing());
         assertEquals("Hong Kong International Airport", ((EditText) edit.findViewById(R.id.edt_address)).getText().toString());
-        profile.findViewById(R.id.btn_add_address).performClick();
-        assertEquals(HK_AddAddress.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -18,9 +18,9 @@ public class c {
     private final List<e> markers = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f);
 
-    /** setOnMapLoadedCallback: the callback runs once the main looper runs. */
+    /** setOnMapLoadedCallback: the callback runs once the map has drawn, a frame (16 ms) later. */
     public void a(final k callback) {
-        new Handler(Looper.getMainLooper()).post(callback::b_);
+        new Handler(Looper.getMainLooper()).postDelayed(callback::b_, 16);
     }
 
     /** addMarker. */

@@ -134,8 +134,9 @@ public class HK_DriverLocation extends android.support.v7.a.e implements
 
   @Override
   public void b_() {
-    // Coordinates of exactly 0 mean no order was found, so no marker is added.
-    if ((driverLat != 0.0D) && (driverLng != 0.0D)) {
+    // Coordinates of exactly 0 mean no order was found, so no marker is added. The map's load and
+    // the first refresh reply may both get here: only the first places the marker.
+    if ((marker == null) && (driverLat != 0.0D) && (driverLng != 0.0D)) {
       LatLng driverPosition = new LatLng(driverLat, driverLng);
       MarkerOptions startMarkerOptions = createMarkerOptions(driverPosition, R.drawable.hk_urban_pin, getDriverInfoText(order), "");
       marker = map.a(startMarkerOptions);

@@ -206,6 +206,8 @@ public class HK_ProfileDetail extends android.support.v7.a.v implements View.OnC
             }
         } else if (requestCode == constants.backPressRequestCode) /*BACKPRESS*/ {
             overridePendingTransition(R.anim.translate_backpress_left, R.anim.translate_backpress_right);
+            // Back from "Add address": list the places kept there too.
+            initAdapter();
         }
     }
 
