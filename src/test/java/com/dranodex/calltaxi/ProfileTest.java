@@ -63,6 +63,7 @@ public class ProfileTest extends AppTestBase {
         HK_ProfileDetail profile = Robolectric.buildActivity(HK_ProfileDetail.class).setup().get();
         profile.findViewById(R.id.btn_add_address).performClick();
         ShadowActivity.IntentForResult add = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(HK_AddAddress.class.getName(), add.intent.getComponent().getClassName());
         HK_AddAddress screen = Robolectric.buildActivity(HK_AddAddress.class, add.intent).setup().get();
         addPlace(screen, "pier 7", "Central Pier 7, Central");
         addPlace(screen, "international", "Hong Kong International Airport");
