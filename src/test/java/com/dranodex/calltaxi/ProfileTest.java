@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -47,6 +51,17 @@ import java.util.Map;
 /** Profile (addresses, picture, sign out), the camera go-between, feedback, about and web pages. */
 public class ProfileTest extends AppTestBase {
     private static final String UPLOAD = "/membership/uploadProfileImage/";
+
+    /** A picture app's provider whose rows carry a name but no file path. */
+    public static class NoPathProvider extends ContentProvider {
+        final MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media.DISPLAY_NAME});
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return rows; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
 
     private static void signIn() {
         HK_RegisterData member = new HK_RegisterData();
@@ -115,6 +130,12 @@ public class ProfileTest extends AppTestBase {
         Map<String, String> sent = server.lastParams(UPLOAD);
         assertFalse(sent.get("image").isEmpty());
         assertEquals("t0k", sent.get("user_token"));
+
+        // A gallery pick whose provider gives no file path uploads nothing and leaves no cursor open.
+        NoPathProvider pictures = Robolectric.setupContentProvider(NoPathProvider.class, "com.example.pictures");
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.pictures/1")));
+        assertTrue(pictures.rows.isClosed());
+        assertEquals(before + 1, server.count(UPLOAD));
     }
 
     /** Home's drawer header picture → profile → sign out → home again, signed out. */

@@ -51,7 +51,7 @@ public class HK_Mediator extends android.support.v4.app.w
 	private void launchCameraCapture()
 	{
 		Intent captureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-		// Nothing is started when no app can handle the capture intent.
+		// When no app can handle the capture intent, the screen closes as cancelled.
 		if (captureIntent.resolveActivity(getPackageManager()) != null) 
 		{
 			String mediaStorageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/MyHK_Taxi_image/";
@@ -77,7 +77,7 @@ public class HK_Mediator extends android.support.v4.app.w
 				SimpleDateFormat df2 = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss_a"); // output format
 				String datestring = df2.format(d);
 	
-				String mCurrentPhotoPath = "MyHK_Taxi_" + datestring + ".png";
+				String mCurrentPhotoPath = "MyHK_Taxi_" + datestring + ".jpg";
 				captureFile = new File(dirFile, mCurrentPhotoPath);
 	
 				captureUri = Uri.fromFile(captureFile);
@@ -94,6 +94,11 @@ public class HK_Mediator extends android.support.v4.app.w
 				e.printStackTrace();
 				Mint.logException(e);
 			}
+		}
+		else
+		{
+			setResult(RESULT_CANCELED);
+			finish();
 		}
 	}
 

@@ -93,6 +93,11 @@ public class HK_OrderHistory extends v implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// The face buttons are the ones beside the tapped view, in its row.
+		View row = (View) v.getParent();
+		laughButton = (ImageButton) row.findViewById(R.id.img_laugh);
+		smileButton = (ImageButton) row.findViewById(R.id.img_smile);
+		boredButton = (ImageButton) row.findViewById(R.id.img_bored);
 		switch (v.getId()) {
 			// Started with activityRequestCode so onActivityResult plays the back-press transition
 			// on return.
@@ -173,6 +178,13 @@ public class HK_OrderHistory extends v implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		getOrder();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The shared adapter holds this screen; it is not kept once the screen is gone.
+		HK_Application.orderStore = null;
 	}
 
 }

@@ -113,16 +113,22 @@ public class HK_ProfileDetail extends android.support.v7.a.v implements View.OnC
 
     /**
      * Resolves a content Uri to a file path through the MediaStore DATA column, reading only the
-     * first row.
+     * first row. Null when the provider has no such column or no row; the cursor is closed
+     * either way.
      */
     public String getImagePath(Uri uri) {
 
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String imagePath = cursor.getString(column_index);
-        cursor.close();
+        String imagePath = null;
+        try {
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0 && cursor.moveToFirst()) {
+                imagePath = cursor.getString(column_index);
+            }
+        } finally {
+            cursor.close();
+        }
 
         return imagePath;
     }

@@ -108,8 +108,9 @@ public class HK_Remark extends android.support.v7.a.v implements View.OnClickLis
                     selectedRemarks.add(remarkItems.get(pos).getName());
                 } else if (!isChecked && remarkItems.get(pos).getState() == 1) {
                     remarkItems.get(pos).setState(0);
-                    // Removes only the first matching entry.
-                    selectedRemarks.remove(remarkItems.get(pos).getName());
+                    // Removes every entry that matches the name, whatever its case.
+                    for (int i = selectedRemarks.size() - 1; i >= 0; i--)
+                        if (selectedRemarks.get(i).equalsIgnoreCase(remarkItems.get(pos).getName())) selectedRemarks.remove(i);
                 }
                 Log.i("CallTaxiDebug", "img_toggle after " + selectedRemarks.toString());
                 break;
@@ -132,7 +133,8 @@ public class HK_Remark extends android.support.v7.a.v implements View.OnClickLis
                     selectedRemarks.add(remarkItems.get(pos).getName());
                 } else {
                     remarkItems.get(pos).setState(0);
-                    selectedRemarks.remove(remarkItems.get(pos).getName());
+                    for (int i = selectedRemarks.size() - 1; i >= 0; i--)
+                        if (selectedRemarks.get(i).equalsIgnoreCase(remarkItems.get(pos).getName())) selectedRemarks.remove(i);
                 }
                 // Message 1 asks the RemarkHandler to refresh the list.
                 handler.sendEmptyMessage(1);

@@ -9,5 +9,5 @@ public class HK_VariableJSON
 {
     public boolean result;
     public HK_VariableData data;
-    public Error error;
+    public HK_Error error;
 }
