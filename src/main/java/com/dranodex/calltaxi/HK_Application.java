@@ -26,9 +26,9 @@ import com.dranodex.calltaxi.data.DataManager;
 import com.dranodex.calltaxi.model.LocationItem2;
 import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.utils.DeviceUtils2;
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.b.a.n;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import com.splunk.mint.Mint;
 
 import java.lang.reflect.Type;
@@ -216,13 +216,13 @@ public class HK_Application extends e {
 		// One editor is shared app-wide, and edits made through it take effect only after commit
 		// or apply.
 		preferencesEditor = preferences.edit();
-		j gson = new j();
+		Gson gson = new Gson();
 		googleApiKey = preferences.getString("googleKey", "");
 
 		try {
-			Type locationType = new SavedLocationsType(this).b();
+			Type locationType = new SavedLocationsType(this).getType();
 			// A missing entry is read as the empty string.
-			savedLocations = (HashMap<String, HK_MyLocation>) gson.a(HK_Application.preferences.getString("locationForCreateOrder", ""), locationType);
+			savedLocations = gson.fromJson(HK_Application.preferences.getString("locationForCreateOrder", ""), locationType);
 		} catch (Exception ex) {
 			Log.i("CallTaxi", "locationForCreateOrder exception =  " + ex.toString());
 		}
@@ -253,11 +253,11 @@ public class HK_Application extends e {
 
 				Log.i("CallTaxi", telephonyManager.toString());
 				Log.i("CallTaxi", telephonyManager.getLine1Number());
-				n phoneNumberObject = DeviceUtils2.parsePhoneNumber(phoneNumber);
+				PhoneNumber phoneNumberObject = DeviceUtils2.parsePhoneNumber(phoneNumber);
 				if (phoneNumberObject != null) {
 					// Long.toString gives plain decimal digits, so no plus sign or leading zero is
 					// kept.
-					detectedPhoneNumber = Long.toString(phoneNumberObject.b());
+					detectedPhoneNumber = Long.toString(phoneNumberObject.getNationalNumber());
 				}
 			}
 		} catch (Exception e) {

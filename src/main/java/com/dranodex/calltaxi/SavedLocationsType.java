@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Gson type token for the saved-locations map (name to location) that HK_Application reads from
  * the preferences under "locationForCreateOrder".
  */
-public class SavedLocationsType extends com.google.a.c.a<HashMap<String, HK_MyLocation>> {
+public class SavedLocationsType extends com.google.gson.reflect.TypeToken<HashMap<String, HK_MyLocation>> {
 
     /**
      * @param application the application that reads the map

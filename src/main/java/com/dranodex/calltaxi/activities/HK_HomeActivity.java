@@ -199,9 +199,9 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 					params.put("latitude", Double.toString(HK_Application.currentLatitude));
 					params.put("longitude", Double.toString(HK_Application.currentLongitude));
 					params.put("accuracy", Double.toString(HK_Application.currentAccuracy));
-					com.google.a.j gson = new com.google.a.j();
-					params.put("displayMetrics", gson.a(HK_Application.screenMetrics));
-					params.put("realDisplayMetrics", gson.a(HK_Application.realScreenMetrics));
+					com.google.gson.Gson gson = new com.google.gson.Gson();
+					params.put("displayMetrics", gson.toJson(HK_Application.screenMetrics));
+					params.put("realDisplayMetrics", gson.toJson(HK_Application.realScreenMetrics));
 					DeviceUtils2.openUrl(HK_HomeActivity.this, DeviceUtils2.buildUrl(HK_Application.callCenterNumber, params.toString()).toString());
 					// The flag is set only after openUrl returns. If any step above throws, it
 					// stays false, and a later onCreate tries again.

@@ -6,7 +6,7 @@ import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.json.data.HK_OrderData;
 import com.dranodex.calltaxi.network.ApiClient;
 import com.dranodex.calltaxi.network.RequestParams;
-import com.google.a.j;
+import com.google.gson.Gson;
 
 /**
  * The recreate sheet's pick: "recreate" books the shown order's trip again, from the same pickup
@@ -23,10 +23,10 @@ public class RecreateListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (which == R.id.recreate) {
             HK_OrderData order = activity.order;
-            j gson = new j();
+            Gson gson = new Gson();
             RequestParams params = new RequestParams();
-            params.put("from_location", gson.a(order.fromLocation));
-            params.put("to_location", gson.a(order.toLocation));
+            params.put("from_location", gson.toJson(order.fromLocation));
+            params.put("to_location", gson.toJson(order.toLocation));
             params.put("special_request", order.specialRequest);
             params.put("special_request_text", order.specialRequestText);
             params.put("reservation_time", "");

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.json.HK_PlaceAutoCompleteJSON;
 import com.dranodex.calltaxi.network.RequestParams;
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -42,7 +42,7 @@ public class PlaceSearchFilter extends ListFilter {
         new SyncHttpClient().get(HK_Application.placesAutocompleteUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String body) {
-                HK_PlaceAutoCompleteJSON reply = new j().a(body, HK_PlaceAutoCompleteJSON.class);
+                HK_PlaceAutoCompleteJSON reply = new Gson().fromJson(body, HK_PlaceAutoCompleteJSON.class);
                 Log.i("CallTaxi", "place search " + reply.status);
                 if (!"OK".equals(reply.status)) {
                     return;

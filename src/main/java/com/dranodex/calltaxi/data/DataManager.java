@@ -3,7 +3,7 @@ package com.dranodex.calltaxi.data;
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.json.data.HK_MyLocation;
 import com.dranodex.calltaxi.model.RemarkItem;
-import com.google.a.j;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -71,7 +71,7 @@ public class DataManager {
             location.displayName = name;
             location.placeID = placeId;
             HK_Application.savedLocations.put(name, location);
-            HK_Application.preferencesEditor.putString("locationForCreateOrder", new j().a(HK_Application.savedLocations));
+            HK_Application.preferencesEditor.putString("locationForCreateOrder", new Gson().toJson(HK_Application.savedLocations));
             HK_Application.preferencesEditor.commit();
         }
     }

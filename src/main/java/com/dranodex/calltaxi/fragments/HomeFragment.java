@@ -109,10 +109,10 @@ public class HomeFragment extends android.support.v4.app.t implements View.OnCli
 	 * The contact number is the member's phone when signed in, else the phone's own number.
 	 */
 	private void bookTaxi() {
-		com.google.a.j gson = new com.google.a.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		RequestParams params = new RequestParams();
-		params.put("from_location", gson.a(location(pickupView)));
-		params.put("to_location", gson.a(location(destinationView)));
+		params.put("from_location", gson.toJson(location(pickupView)));
+		params.put("to_location", gson.toJson(location(destinationView)));
 		params.put("special_request", remarkView.getText().toString());
 		params.put("special_request_text", specialView.getText().toString());
 		params.put("reservation_time", HK_Application.bookingTime);

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dranodex.calltaxi.json.HK_SimpleResultJSON;
 import com.dranodex.calltaxi.utils.DeviceUtils2;
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.splunk.mint.Mint;
 
 import cz.msebera.android.httpclient.Header;
@@ -36,14 +36,14 @@ public abstract class ApiCallback<T> extends com.loopj.android.http.TextHttpResp
         Log.i("CallTaxi", "reply = " + body);
         HK_SimpleResultJSON status;
         try {
-            status = new j().a(body, HK_SimpleResultJSON.class);
+            status = new Gson().fromJson(body, HK_SimpleResultJSON.class);
         } catch (Exception e) {
             Mint.logException(e);
             onRefused(null);
             return;
         }
         if (status != null && status.result) {
-            onResult(new j().a(body, type));
+            onResult(new Gson().fromJson(body, type));
         } else {
             String message = status == null ? null : status.message;
             if (message == null && status != null && status.error != null) {

@@ -8,7 +8,7 @@ import com.dranodex.calltaxi.i.SessionManager;
 import com.dranodex.calltaxi.json.HK_SimpleResultJSON;
 import com.dranodex.calltaxi.listeners.RequestListener;
 import com.dranodex.calltaxi.utils.DeviceUtils2;
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.SyncHttpClient;
 import com.splunk.mint.Mint;
@@ -65,7 +65,7 @@ public class UploadImageTask extends AsyncTask<Void, Void, String> {
     private static String messageOf(String body) {
         Log.i("CallTaxi", "uploadProfileImage reply = " + body);
         try {
-            HK_SimpleResultJSON reply = new j().a(body, HK_SimpleResultJSON.class);
+            HK_SimpleResultJSON reply = new Gson().fromJson(body, HK_SimpleResultJSON.class);
             if (reply.message == null && reply.error != null) {
                 return reply.error.message;
             }

@@ -3,7 +3,7 @@ package com.dranodex.calltaxi.services;
 import android.os.Build;
 import android.util.Log;
 
-import com.a.a.a.af;
+import com.loopj.android.http.AsyncHttpClient;
 import com.dranodex.calltaxi.utils.DeviceUtils2;
 import com.dranodex.calltaxi.network.RequestParams;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -16,7 +16,7 @@ import com.splunk.mint.Mint;
  */
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
-    private final com.a.a.a.a_2 httpClient = new af();
+    private final AsyncHttpClient httpClient = new AsyncHttpClient();
 
     @Override
     public void onTokenRefresh() {
@@ -46,7 +46,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             Log.i("CallTaxi", "Param = " + params.toString());
 
             String url = com.dranodex.calltaxi.HK_Application.MAIN_URL + "/membership/updateDeviceToken/";
-            this.httpClient.b(url, params, new TokenUpdateCallback(this, this));
+            this.httpClient.post(url, params, new TokenUpdateCallback(this, this));
         } catch (Exception e) {
             Log.i("CallTaxi", e.toString());
             com.splunk.mint.Mint.logException(e);

@@ -18,9 +18,9 @@ import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.json.HK_ExtraTab;
 import com.dranodex.calltaxi.json.HK_GoogleGeocodeLatLngReverseJSON;
 import com.dranodex.calltaxi.json.data.HK_RegisterData;
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.b.a.n;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.loopj.android.http.AsyncHttpClient;
@@ -45,8 +45,8 @@ public class DeviceUtils2 {
      */
     public static void init() {
         try {
-            Type tabsType = new com.google.a.c.a<ArrayList<HK_ExtraTab>>() {}.b();
-            HK_Application.extraTabs = new j().a(HK_Application.preferences.getString("extraTabs", ""), tabsType);
+            Type tabsType = new com.google.gson.reflect.TypeToken<ArrayList<HK_ExtraTab>>() {}.getType();
+            HK_Application.extraTabs = new Gson().fromJson(HK_Application.preferences.getString("extraTabs", ""), tabsType);
         } catch (Exception e) {
             Mint.logException(e);
         }
@@ -98,9 +98,9 @@ public class DeviceUtils2 {
     /**
      * Parses a phone number as a Hong Kong number; null when it is empty or can't be parsed.
      */
-    public static n parsePhoneNumber(String phoneNumber) {
+    public static PhoneNumber parsePhoneNumber(String phoneNumber) {
         try {
-            return new n(PhoneNumberUtil.getInstance().parse(phoneNumber, "HK"));
+            return PhoneNumberUtil.getInstance().parse(phoneNumber, "HK");
         } catch (Exception e) {
             Log.i("CallTaxi", "parsePhoneNumber " + e);
             return null;
@@ -210,7 +210,7 @@ public class DeviceUtils2 {
         new AsyncHttpClient().get(url, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String body) {
-                HK_GoogleGeocodeLatLngReverseJSON reply = new j().a(body, HK_GoogleGeocodeLatLngReverseJSON.class);
+                HK_GoogleGeocodeLatLngReverseJSON reply = new Gson().fromJson(body, HK_GoogleGeocodeLatLngReverseJSON.class);
                 if ("OK".equals(reply.status) && !reply.results.isEmpty()) {
                     HK_Application.latLngAddresses.put(position, reply.results.get(0).formatted_address);
                     onFound.run();
