@@ -37,13 +37,13 @@ public class NavigationView extends LinearLayout {
         addView(rows, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** addHeaderView: the header goes above the rows. */
-    public void a(android.view.View header) {
+    /** The header goes above the rows. */
+    public void addHeaderView(android.view.View header) {
         addView(header, indexOfChild(rows));
     }
 
-    /** removeHeaderView: does nothing when the header is not shown here. */
-    public void b(android.view.View header) {
+    /** Does nothing when the header is not shown here. */
+    public void removeHeaderView(android.view.View header) {
         if (header.getParent() == this) removeView(header);
     }
 

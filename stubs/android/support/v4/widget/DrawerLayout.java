@@ -48,12 +48,11 @@ public class DrawerLayout extends FrameLayout {
         if (drawerSide(child) != 0) child.setVisibility(GONE);
     }
 
-    /** setDrawerShadow(drawable resource, gravity): no shadow is drawn here. */
-    public void a(int drawableRes, int gravity) {
+    /** No shadow is drawn here. */
+    public void setDrawerShadow(int drawableRes, int gravity) {
     }
 
-    /** openDrawer(gravity). */
-    public void e(int gravity) {
+    public void openDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer != null && drawer.getVisibility() != VISIBLE) {
             drawer.setVisibility(VISIBLE);
@@ -62,14 +61,13 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** isDrawerOpen(gravity). */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
-    /** closeDrawers: closes every open drawer. */
-    public void b() {
+    /** Closes every open drawer. */
+    public void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (drawerSide(child) != 0 && child.getVisibility() == VISIBLE) {

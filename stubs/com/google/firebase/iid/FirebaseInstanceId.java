@@ -12,8 +12,7 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    /** getToken. */
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

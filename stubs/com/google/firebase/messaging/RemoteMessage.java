@@ -40,13 +40,11 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        /** getTitle. */
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
-        /** getBody. */
-        public String b() {
+        public String getBody() {
             return body;
         }
     }

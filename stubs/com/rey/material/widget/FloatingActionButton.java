@@ -21,8 +21,8 @@ public class FloatingActionButton extends ImageButton {
         super(context, attrs, defStyleAttr);
     }
 
-    /** setIcon(drawable, animate): shows the icon at once. */
-    public void a(Drawable icon, boolean animate) {
+    /** Shows the icon at once. */
+    public void setIcon(Drawable icon, boolean animate) {
         setImageDrawable(icon);
     }
 }

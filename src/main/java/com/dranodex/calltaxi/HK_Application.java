@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
-import android.support.b.e;
+import android.support.multidex.MultiDexApplication;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -40,7 +40,7 @@ import java.util.HashMap;
  * Holds app-wide state in static fields. onCreate fills the preferences, saved locations, phone
  * number, permission flags and screen metrics before any activity reads them.
  */
-public class HK_Application extends e {
+public class HK_Application extends MultiDexApplication {
 	public static String applicationUuid;
 	public static String authToken;
 	public static String deviceToken;
@@ -268,8 +268,8 @@ public class HK_Application extends e {
 
 		try {
 			// Check the location permissions
-			int granted_FINE = android.support.v4.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
-			int granted_COARSE = android.support.v4.b.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+			int granted_FINE = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+			int granted_COARSE = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 			if (granted_FINE != PackageManager.PERMISSION_GRANTED) {
 				hasFineLocationPermission = false;
 			}

@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.balysv.materialmenu.h;
+import com.balysv.materialmenu.MaterialMenuDrawable.IconState;
 import com.dranodex.calltaxi.activities.HK_AddAddress;
 import com.dranodex.calltaxi.activities.HK_Destination;
 import com.dranodex.calltaxi.activities.HK_Favorite;
@@ -98,20 +98,20 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void homeFragmentOpensBothDrawers() {
-        assertTrue(home.f().a(R.id.fram_layout) instanceof HomeFragment);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fram_layout) instanceof HomeFragment);
         ImageButton menu = fragment().getView().findViewById(R.id.btn_menu);
         menu.performClick();
-        assertTrue(HK_HomeActivity.drawerLayout.g(Gravity.START));
+        assertTrue(HK_HomeActivity.drawerLayout.isDrawerOpen(Gravity.START));
         // The drawer callbacks reached the menu icon and the form.
-        assertEquals(h.ARROW, ((com.balysv.materialmenu.a_2) menu.getDrawable()).getIconState());
+        assertEquals(IconState.ARROW, ((com.balysv.materialmenu.MaterialMenuDrawable) menu.getDrawable()).getIconState());
         assertEquals(0.5f, fragment().getView().getAlpha(), 0.01f);
         menu.performClick();
-        assertFalse(HK_HomeActivity.drawerLayout.g(Gravity.START));
-        assertEquals(h.BURGER, ((com.balysv.materialmenu.a_2) menu.getDrawable()).getIconState());
+        assertFalse(HK_HomeActivity.drawerLayout.isDrawerOpen(Gravity.START));
+        assertEquals(IconState.BURGER, ((com.balysv.materialmenu.MaterialMenuDrawable) menu.getDrawable()).getIconState());
         click(R.id.btn_recent);
-        assertTrue(HK_HomeActivity.drawerLayout.g(Gravity.END));
+        assertTrue(HK_HomeActivity.drawerLayout.isDrawerOpen(Gravity.END));
         home.onBackPressed();
-        assertFalse(HK_HomeActivity.drawerLayout.g(Gravity.END));
+        assertFalse(HK_HomeActivity.drawerLayout.isDrawerOpen(Gravity.END));
     }
 
     @Test
@@ -254,7 +254,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString().startsWith("http://callcentre.example/page?"));
         assertTrue(page.getDataString().contains("user_id="));
-        assertTrue(page.getDataString().contains("token=" + FirebaseInstanceId.getInstance().d()));
+        assertTrue(page.getDataString().contains("token=" + FirebaseInstanceId.getInstance().getToken()));
         HK_HomeActivity third = Robolectric.buildActivity(HK_HomeActivity.class).setup().get();
         assertNull(shadowOf(third).getNextStartedActivity());
     }
@@ -278,7 +278,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(HK_WebView.class.getName(), web.getComponent().getClassName());
         assertEquals("Fares", web.getStringExtra("name"));
         assertEquals("http://fares.example/table", web.getStringExtra("url"));
-        assertFalse(HK_HomeActivity.drawerLayout.g(Gravity.START));
+        assertFalse(HK_HomeActivity.drawerLayout.isDrawerOpen(Gravity.START));
         // An app screen opens once the drawer has closed.
         home.openLeftDrawer();
         findText(HK_HomeActivity.drawerLayout, home.getString(R.string.hk_login)).performClick();

@@ -24,9 +24,9 @@ import com.dranodex.calltaxi.json.HK_RecentOrderJSON;
 import com.dranodex.calltaxi.json.data.HK_MyLocation;
 import com.dranodex.calltaxi.json.data.HK_OrderData;
 import com.dranodex.calltaxi.model.OrderDetailItem;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.e;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -245,15 +245,15 @@ public class OrderTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return field(screen, "marker") != null;
         });
-        e marker = (e) field(screen, "marker");
+        Marker marker = (Marker) field(screen, "marker");
         assertTrue(marker.getTitle(), marker.getTitle().matches("Plate: ?CD5678 \\(\\d+ s ago\\)"));
-        assertEquals(new LatLng(22.28, 114.15), marker.b());
-        assertEquals(new LatLng(22.28, 114.15), ((c) field(screen, "map")).getCameraPosition().target);
+        assertEquals(new LatLng(22.28, 114.15), marker.getPosition());
+        assertEquals(new LatLng(22.28, 114.15), ((GoogleMap) field(screen, "map")).getCameraPosition().target);
 
         server.moveDriver(id, 22.29, 114.16);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return new LatLng(22.29, 114.16).equals(marker.b());
+            return new LatLng(22.29, 114.16).equals(marker.getPosition());
         });
         assertTrue(marker.isVisible());
 
@@ -263,12 +263,12 @@ public class OrderTest extends AppTestBase {
         HK_DriverLocation known = open(HK_DriverLocation.class, id);
         waitFor(() -> field(known, "marker") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        c map = (c) field(known, "map");
+        GoogleMap map = (GoogleMap) field(known, "map");
         assertEquals(1, map.getMarkers().size());
         server.moveDriver(id, 22.3, 114.17);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return new LatLng(22.3, 114.17).equals(map.getMarkers().get(0).b());
+            return new LatLng(22.3, 114.17).equals(map.getMarkers().get(0).getPosition());
         });
         assertEquals(1, map.getMarkers().size());
     }

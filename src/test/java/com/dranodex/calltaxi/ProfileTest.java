@@ -218,6 +218,6 @@ public class ProfileTest extends AppTestBase {
         String loaded = shadowOf((WebView) page.findViewById(R.id.hk_webview_webview)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://example.com/offers?"));
         assertTrue(loaded, loaded.contains("user_id=7") && loaded.contains("user_token=t0k")
-                && loaded.contains("token=" + FirebaseInstanceId.getInstance().d()));
+                && loaded.contains("token=" + FirebaseInstanceId.getInstance().getToken()));
     }
 }

@@ -51,10 +51,10 @@ public class PushTest extends AppTestBase {
         int before = server.count("/membership/updateDeviceToken/");
         HK_Application.deviceToken = null;
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
-        assertEquals(FirebaseInstanceId.getInstance().d(), HK_Application.deviceToken);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), HK_Application.deviceToken);
         waitFor(() -> server.count("/membership/updateDeviceToken/") > before);
         Map<String, String> sent = server.lastParams("/membership/updateDeviceToken/");
-        assertEquals(FirebaseInstanceId.getInstance().d(), sent.get("device_token"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), sent.get("device_token"));
         assertEquals("a", sent.get("device_type"));
     }
 }

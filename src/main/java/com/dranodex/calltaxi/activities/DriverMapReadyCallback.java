@@ -1,12 +1,12 @@
 package com.dranodex.calltaxi.activities;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Hands the ready map to HK_DriverLocation: the screen keeps it, is told when it has loaded (its
- * b_() places the driver's marker) and the camera moves to the driver.
+ * onMapLoaded() places the driver's marker) and the camera moves to the driver.
  */
-public class DriverMapReadyCallback implements com.google.android.gms.maps.n {
+public class DriverMapReadyCallback implements com.google.android.gms.maps.OnMapReadyCallback {
     private final HK_DriverLocation activity;
 
     public DriverMapReadyCallback(HK_DriverLocation activity) {
@@ -14,9 +14,9 @@ public class DriverMapReadyCallback implements com.google.android.gms.maps.n {
     }
 
     @Override
-    public void a(c map) {
+    public void onMapReady(GoogleMap map) {
         activity.map = map;
-        map.a(activity);
+        map.setOnMapLoadedCallback(activity);
         activity.moveCameraToDriver();
     }
 }

@@ -11,19 +11,19 @@ import com.dranodex.calltaxi.R;
 /**
  * Static about screen. Only the toolbar and the status-bar padding are set up.
  */
-public class HK_AboutUs extends android.support.v7.a.v {
+public class HK_AboutUs extends android.support.v7.app.AppCompatActivity {
 	private View titleBarView;
-	private android.support.v7.a.a_2 actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 	private Toolbar toolbar;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hk_aboutus);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		actionBar = g();
-		actionBar.c(true);
-		actionBar.d(false);	
+		setSupportActionBar(toolbar);
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);	
 		
 		titleBarView = getLayoutInflater().inflate(R.layout.hk_normaltitlebar, null);
 		 toolbar.addView(titleBarView);

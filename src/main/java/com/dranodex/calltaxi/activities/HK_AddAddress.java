@@ -25,7 +25,7 @@ import java.util.HashMap;
  * The search also lists the places the place search finds; one kept as a favourite becomes a
  * saved location too.
  */
-public class HK_AddAddress extends android.support.v7.a.v implements
+public class HK_AddAddress extends android.support.v7.app.AppCompatActivity implements
 		View.OnClickListener,
 		AdapterView.OnItemClickListener, FavoriteListener {
 	/** Place ids of the places the search found, by description. */
@@ -35,7 +35,7 @@ public class HK_AddAddress extends android.support.v7.a.v implements
 	ImageView cancelImage;
 	EditText searchEditText;
 	private View titleBarView;
-	private android.support.v7.a.a_2 actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 	private Toolbar toolbar;
 
 	/**
@@ -83,10 +83,10 @@ public class HK_AddAddress extends android.support.v7.a.v implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hk_add_address);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		actionBar = g();
-		actionBar.c(true);
-		actionBar.d(false);	
+		setSupportActionBar(toolbar);
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);	
 		
 		titleBarView = getLayoutInflater().inflate(R.layout.hk_normaltitlebar, null);
 		 toolbar.addView(titleBarView);

@@ -21,7 +21,7 @@ import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
  * Verification screen. The user can call phoneNumber directly, or ask the server to call the
  * number saved under lastRegisterNumber.
  */
-public class HK_AuthenticationNumber extends android.support.v7.a.v implements
+public class HK_AuthenticationNumber extends android.support.v7.app.AppCompatActivity implements
 		View.OnClickListener {
 	private LinearLayout defaultInstructionLayout;
 	private LinearLayout webInstructionLayout;
@@ -64,7 +64,7 @@ public class HK_AuthenticationNumber extends android.support.v7.a.v implements
 	}
 
 	com.dranodex.calltaxi.data.AppConfig configKeys;
-	private android.support.v7.a.a_2 actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 	private Toolbar toolbar;
 	private View titleBarView;
 
@@ -87,10 +87,10 @@ public class HK_AuthenticationNumber extends android.support.v7.a.v implements
 		}
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		actionBar = g();
-		actionBar.c(true);
-		actionBar.d(false);
+		setSupportActionBar(toolbar);
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 		
 		titleBarView = getLayoutInflater().inflate(R.layout.hk_normaltitlebar, null);
 		toolbar.addView(titleBarView);

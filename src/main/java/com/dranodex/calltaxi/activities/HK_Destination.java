@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Lets the user pick a pickup or destination address and sends it back to HK_HomeActivity.
  */
-public class HK_Destination extends android.support.v7.a.v implements
+public class HK_Destination extends android.support.v7.app.AppCompatActivity implements
 		View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	private ListView locationListView;
@@ -28,7 +28,7 @@ public class HK_Destination extends android.support.v7.a.v implements
 	LocationItem2 selectedLocation;
 	private com.dranodex.calltaxi.adapter.LocationAdapter locationAdapter;
 	private View titleBarView;
-	private android.support.v7.a.a_2 actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 	private Toolbar toolbar;
 
 	/**
@@ -77,10 +77,10 @@ public class HK_Destination extends android.support.v7.a.v implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hk_pickup_location);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		actionBar = g();
-		actionBar.c(true);
-		actionBar.d(false);	
+		setSupportActionBar(toolbar);
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);	
 		titleBarView = getLayoutInflater().inflate(R.layout.hk_normaltitlebar, null);
 		 toolbar.addView(titleBarView);
 		toolbar.setNavigationIcon(R.drawable.hk_back);

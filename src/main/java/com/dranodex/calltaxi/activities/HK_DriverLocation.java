@@ -33,19 +33,19 @@ import java.util.Iterator;
  * Shows where the driver of one order is on a map, refreshed while the screen is in the
  * foreground.
  */
-public class HK_DriverLocation extends android.support.v7.a.e implements
-    View.OnClickListener, com.google.android.gms.maps.k {
+public class HK_DriverLocation extends android.support.v7.app.AppCompatActivity implements
+    View.OnClickListener, com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback {
   private ActivityHelper activityHelper;
   private Toolbar toolbar;
-  private android.support.v7.a.a_2 actionBar;
+  private android.support.v7.app.ActionBar actionBar;
   private AppConfig config;
   private View titleBar;
   private MarkerOptions markerOptions;
-  com.google.android.gms.maps.q mapFragment;
-  com.google.android.gms.maps.c map;
+  com.google.android.gms.maps.SupportMapFragment mapFragment;
+  com.google.android.gms.maps.GoogleMap map;
   Handler handler = new Handler();
   long orderId;
-  com.google.android.gms.maps.model.e marker;
+  com.google.android.gms.maps.model.Marker marker;
   HK_OrderData order;
   double driverLat;
   double driverLng;
@@ -77,10 +77,10 @@ public class HK_DriverLocation extends android.support.v7.a.e implements
     DriverMapReadyCallback cb = new DriverMapReadyCallback(this);
     if (mapFragment == null) {
       mapFragment = MapFragmentFactory.create(cb);
-      f().a().a(R.id.driver_map, mapFragment)
-          .a((String) null).a();
+      getSupportFragmentManager().beginTransaction().replace(R.id.driver_map, mapFragment)
+          .addToBackStack(null).commit();
     } else if (map != null) {
-      map.a(this);
+      map.setOnMapLoadedCallback(this);
     }
   }
 
@@ -105,13 +105,13 @@ public class HK_DriverLocation extends android.support.v7.a.e implements
    */
   public MarkerOptions createMarkerOptions(LatLng position, int iconRes, String title, String snippet) {
     markerOptions = new MarkerOptions()
-        .a(position)
-        .a(com.google.android.gms.maps.model.b.a(iconRes));
+        .position(position)
+        .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(iconRes));
     if (!title.equals("")) {
-      markerOptions.a(title);
+      markerOptions.title(title);
     }
     if (!"".equals(snippet)) {
-      markerOptions.b(snippet);
+      markerOptions.snippet(snippet);
     }
     return markerOptions;
   }
@@ -120,35 +120,35 @@ public class HK_DriverLocation extends android.support.v7.a.e implements
    * Does nothing for a null marker. The animation runs on its own Handler, so stopUpdates does not
    * cancel one already in progress.
    */
-  public void animateMarker(final com.google.android.gms.maps.model.e marker, final LatLng position, final boolean hideMarker) {
+  public void animateMarker(final com.google.android.gms.maps.model.Marker marker, final LatLng position, final boolean hideMarker) {
     if (marker != null) {
       final Handler handler = new Handler();
       long startTime = SystemClock.uptimeMillis();
-      com.google.android.gms.maps.p projection = map.e();
-      Point point = projection.a(marker.b());
-      final LatLng startLatLng = projection.a(point);
+      com.google.android.gms.maps.Projection projection = map.getProjection();
+      Point point = projection.toScreenLocation(marker.getPosition());
+      final LatLng startLatLng = projection.fromScreenLocation(point);
       final LinearInterpolator interpolator = new LinearInterpolator();
       handler.post(new MarkerAnimationRunnable(this, startTime, interpolator, position, startLatLng, marker, handler, hideMarker));
     }
   }
 
   @Override
-  public void b_() {
+  public void onMapLoaded() {
     // Coordinates of exactly 0 mean no order was found, so no marker is added. The map's load and
     // the first refresh reply may both get here: only the first places the marker.
     if ((marker == null) && (driverLat != 0.0D) && (driverLng != 0.0D)) {
       LatLng driverPosition = new LatLng(driverLat, driverLng);
       MarkerOptions startMarkerOptions = createMarkerOptions(driverPosition, R.drawable.hk_urban_pin, getDriverInfoText(order), "");
-      marker = map.a(startMarkerOptions);
-      marker.c();
+      marker = map.addMarker(startMarkerOptions);
+      marker.showInfoWindow();
     }
   }
 
   public void moveCameraToDriver() {
     // Centers on the stored driver position at zoom 16. That is 0,0 when no order matched.
-    CameraPosition cameraPosition = new com.google.android.gms.maps.model.c().a(new LatLng(driverLat, driverLng))
-        .a(16.0F).a();
-    map.a(com.google.android.gms.maps.b.a(cameraPosition));
+    CameraPosition cameraPosition = new com.google.android.gms.maps.model.CameraPosition.Builder().target(new LatLng(driverLat, driverLng))
+        .zoom(16.0F).build();
+    map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
   }
 
   /**
@@ -207,10 +207,10 @@ public class HK_DriverLocation extends android.support.v7.a.e implements
     }
     setContentView(R.layout.hk_driver_location);
     toolbar = (Toolbar) findViewById(R.id.toolbar);
-    a(toolbar);
-    actionBar = g();
-    actionBar.c(true);
-    actionBar.d(false);
+    setSupportActionBar(toolbar);
+    actionBar = getSupportActionBar();
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setDisplayShowTitleEnabled(false);
     titleBar = getLayoutInflater().inflate(R.layout.hk_normaltitlebar, null);
     toolbar.addView(titleBar);
     toolbar.setNavigationIcon(R.drawable.hk_back);

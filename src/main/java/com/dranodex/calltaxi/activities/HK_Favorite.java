@@ -24,10 +24,10 @@ import java.util.ArrayList;
  * Lists saved favorite addresses. Picking one sends it back to the home screen for the address
  * field named by the caller.
  */
-public class HK_Favorite extends android.support.v7.a.v implements
+public class HK_Favorite extends android.support.v7.app.AppCompatActivity implements
     View.OnClickListener, AdapterView.OnItemClickListener {
   private Toolbar toolbar;
-  private android.support.v7.a.a_2 actionBar;
+  private android.support.v7.app.ActionBar actionBar;
   private View titleBar;
   private DataManager favoriteStore;
   private FavoriteAdapter adapter;
@@ -96,10 +96,10 @@ public class HK_Favorite extends android.support.v7.a.v implements
     super.onCreate(savedInstanceState);
     setContentView(R.layout.hk_favorite);
     toolbar = ((Toolbar) findViewById(R.id.toolbar));
-    a(toolbar);
-    actionBar = g();
-    actionBar.c(true);
-    actionBar.d(false);
+    setSupportActionBar(toolbar);
+    actionBar = getSupportActionBar();
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setDisplayShowTitleEnabled(false);
     titleBar = getLayoutInflater().inflate(R.layout.hk_normaltitlebar, null);
     toolbar.addView(titleBar);
     toolbar.setNavigationIcon(R.drawable.hk_back);

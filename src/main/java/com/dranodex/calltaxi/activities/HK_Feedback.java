@@ -22,10 +22,10 @@ import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
  * Sends a feedback message along with device and account details. Each field icon is highlighted
  * while its input has focus.
  */
-public class HK_Feedback extends android.support.v7.a.v implements
+public class HK_Feedback extends android.support.v7.app.AppCompatActivity implements
     View.OnClickListener, View.OnFocusChangeListener {
   private Toolbar toolbar;
-  private android.support.v7.a.a_2 actionBar;
+  private android.support.v7.app.ActionBar actionBar;
   private View titleBar;
   private ImageView nameIcon;
   private ImageView emailIcon;
@@ -100,10 +100,10 @@ public class HK_Feedback extends android.support.v7.a.v implements
     super.onCreate(savedInstanceState);
     setContentView(R.layout.hk_feedback);
     toolbar = ((Toolbar) findViewById(R.id.toolbar));
-    a(toolbar);
-    actionBar = g();
-    actionBar.c(true);
-    actionBar.d(false);
+    setSupportActionBar(toolbar);
+    actionBar = getSupportActionBar();
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setDisplayShowTitleEnabled(false);
     titleBar = getLayoutInflater().inflate(R.layout.hk_normaltitlebar, null);
     toolbar.addView(titleBar);
     toolbar.setNavigationIcon(R.drawable.hk_back);

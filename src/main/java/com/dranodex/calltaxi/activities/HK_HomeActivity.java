@@ -40,7 +40,7 @@ import java.util.Random;
  * recent-orders list at END. The drawer layout, the right list and the recent headers are static,
  * and every onCreate reassigns them through findViews.
  */
-public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLayout.DrawerListener, View.OnClickListener, View.OnDragListener {
+public class HK_HomeActivity extends android.support.v7.app.AppCompatActivity implements DrawerLayout.DrawerListener, View.OnClickListener, View.OnDragListener {
 
 	AppConfig						intentExtras;
 	public static DrawerLayout		drawerLayout;
@@ -55,12 +55,12 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 	View							beforeLoginHeader, afterLoginHeader, placeholderView;
 	public static View				recentOrderHeader, recentHeader;
 
-	private com.balysv.materialmenu.a_2	menuDrawable;
+	private com.balysv.materialmenu.MaterialMenuDrawable	menuDrawable;
 	private boolean					drawerOpen;
 	private TextView				headerNameView, headerPhoneView;
 	private NavigationView			navigationView;
 	private DataManager				dataManager;
-	private android.support.v4.app.t	currentFragment;
+	private android.support.v4.app.Fragment	currentFragment;
 	Runnable						refreshTask				= new HomeInitTask(this);
 	Handler							handler					= new Handler();
 	Runnable						periodicTask			= new PeriodicRefreshTask(this);
@@ -68,16 +68,16 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 	/**
 	 * Maps 0..3 to a menu icon state. Any other value throws IllegalArgumentException.
 	 */
-	public static com.balysv.materialmenu.h getMenuState(int indicator) {
+	public static com.balysv.materialmenu.MaterialMenuDrawable.IconState getMenuState(int indicator) {
 		switch (indicator) {
 		case 0:
-			return com.balysv.materialmenu.h.BURGER;
+			return com.balysv.materialmenu.MaterialMenuDrawable.IconState.BURGER;
 		case 1:
-			return com.balysv.materialmenu.h.ARROW;
+			return com.balysv.materialmenu.MaterialMenuDrawable.IconState.ARROW;
 		case 2:
-			return com.balysv.materialmenu.h.X;
+			return com.balysv.materialmenu.MaterialMenuDrawable.IconState.X;
 		case 3:
-			return com.balysv.materialmenu.h.CHECK;
+			return com.balysv.materialmenu.MaterialMenuDrawable.IconState.CHECK;
 		default:
 			throw new IllegalArgumentException("Must be a number [0,3)");
 		}
@@ -101,8 +101,8 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 	private void findViews() {
 		drawerLayout = (DrawerLayout) findViewById(R.id.navigation_drawer_layout);
 		drawerLayout.setOnDragListener(this);
-		drawerLayout.a(R.drawable.shadow, Gravity.START);
-		drawerLayout.a(R.drawable.shadow_reverse, Gravity.END);
+		drawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.START);
+		drawerLayout.setDrawerShadow(R.drawable.shadow_reverse, Gravity.END);
 		navigationView = (NavigationView) findViewById(R.id.navigation_view);
 
 		// Both headers are inflated without a parent; setupNavigationMenu picks which one is used
@@ -118,8 +118,8 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 	private void setupNavigationHeader() {
 		if (navigationView != null) {
 
-			navigationView.b(beforeLoginHeader);
-			navigationView.b(afterLoginHeader);
+			navigationView.removeHeaderView(beforeLoginHeader);
+			navigationView.removeHeaderView(afterLoginHeader);
 			setupNavigationMenu(navigationView);
 
 			headerNameView = (TextView) afterLoginHeader.findViewById(R.id.nav_header_name);
@@ -152,11 +152,11 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 
 		if (isSignedin) {
 			afterLoginHeader.findViewById(R.id.img_profile).setOnClickListener(this);
-			navigationView.a(afterLoginHeader);
+			navigationView.addHeaderView(afterLoginHeader);
 			inflater.inflate(R.menu.navigation_drawer_after_login, menu);
 		}
 		else {
-			navigationView.a(beforeLoginHeader);
+			navigationView.addHeaderView(beforeLoginHeader);
 			beforeLoginHeader.findViewById(R.id.txt_register).setOnClickListener(this);
 			beforeLoginHeader.findViewById(R.id.img_register).setOnClickListener(this);
 			inflater.inflate(R.menu.navigation_drawer_before_login, menu);
@@ -268,7 +268,7 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 			((HomeFragment) getCurrentFragment()).setDrawerSlideOffset(slideOffset);
 			// Progress runs 0 to 1 while the drawer opens. Once it is open, 2 - offset maps the
 			// closing offsets 1..0 onto 1..2; for example, offset 0.25 gives 1.75.
-			menuDrawable.a(com.balysv.materialmenu.g.BURGER_ARROW, drawerOpen ? 2 - slideOffset : slideOffset);
+			menuDrawable.setTransformationOffset(com.balysv.materialmenu.MaterialMenuDrawable.AnimationState.BURGER_ARROW, drawerOpen ? 2 - slideOffset : slideOffset);
 		}
 	}
 
@@ -290,7 +290,7 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 	 * listener, so the slide callbacks only arrive after this call. Scrim #9d000000 is black at
 	 * alpha 0x9d, which is 157/255 or about 62%.
 	 */
-	public void setupDrawer(View drawerView, com.balysv.materialmenu.a_2 mdMenu) {
+	public void setupDrawer(View drawerView, com.balysv.materialmenu.MaterialMenuDrawable mdMenu) {
 		this.menuDrawable = mdMenu;
 		drawerLayout.setScrimColor(Color.parseColor("#9d000000"));
 		drawerLayout.setDrawerListener(this);
@@ -313,19 +313,19 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 	}
 
 	public void openLeftDrawer() {
-		drawerLayout.e(Gravity.START);
+		drawerLayout.openDrawer(Gravity.START);
 	}
 
 	public void openRightDrawer() {
-		drawerLayout.e(Gravity.END);
+		drawerLayout.openDrawer(Gravity.END);
 	}
 
 	/**
 	 * Returns the fragment in fram_layout only when it is a HomeFragment, and null otherwise;
 	 * every caller null-checks before casting.
 	 */
-	public android.support.v4.app.t getCurrentFragment() {
-		currentFragment = f().a(R.id.fram_layout);
+	public android.support.v4.app.Fragment getCurrentFragment() {
+		currentFragment = getSupportFragmentManager().findFragmentById(R.id.fram_layout);
 		if (currentFragment instanceof HomeFragment)
 			return currentFragment;
 		return null;
@@ -402,7 +402,7 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 						key = intentExtras.alternateDestinationKey;
 					}
 
-					f().a(intentExtras.backStackName, 1);
+					getSupportFragmentManager().popBackStack(intentExtras.backStackName, 1);
 					if (getCurrentFragment() != null)
 						((HomeFragment) getCurrentFragment()).applyIntentExtra(key, value);
 				}
@@ -428,13 +428,13 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 
 	@Override
 	public void onBackPressed() {
-		android.support.v4.app.t homeFragment = f().a(R.id.fram_layout);
+		android.support.v4.app.Fragment homeFragment = getSupportFragmentManager().findFragmentById(R.id.fram_layout);
 
 		// Open drawers take Back first. A HomeFragment that returns false from handleBackPressed
 		// triggers the quit dialog. Any other fragment gets default handling, and with no fragment
 		// Back does nothing.
-		if (drawerLayout.g(Gravity.START) || drawerLayout.g(Gravity.END)) {
-			drawerLayout.b();
+		if (drawerLayout.isDrawerOpen(Gravity.START) || drawerLayout.isDrawerOpen(Gravity.END)) {
+			drawerLayout.closeDrawers();
 		}
 		else if (homeFragment != null) {
 			if (homeFragment instanceof HomeFragment) {
@@ -456,14 +456,14 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 		switch (view.getId()) {
 		case R.id.img_register:
 			this.pendingActivity = new HK_SignIn();
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			break;
 		case R.id.txt_register:
 			this.pendingActivity = new HK_SignIn();
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			break;
 		case R.id.map_location:
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			Intent intent = new Intent(HK_Application.appContext, HK_DriverLocation.class);
 			// The tag must be a Long order id here and in btn_more_slider; a different type throws
 			// ClassCastException.
@@ -487,7 +487,7 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 			confirmationDialog.show();
 			break;
 		case R.id.btn_more_slider:
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			intent = new Intent(this, HK_OrderDetail.class);
 			intent.putExtra("orderID", ((Long) view.getTag()).longValue());
 			startActivityForResult(intent, intentExtras.requestCode);
@@ -495,7 +495,7 @@ public class HK_HomeActivity extends android.support.v7.a.v implements DrawerLay
 			break;
 		case R.id.img_profile:
 			this.pendingActivity = new HK_ProfileDetail();
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			break;
 		default:
 			break;

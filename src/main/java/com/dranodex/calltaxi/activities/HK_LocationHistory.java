@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lists non-blank history addresses. Tapping one sends it back to HK_HomeActivity under the extra
  * key this screen was opened with.
  */
-public class HK_LocationHistory extends android.support.v7.a.v implements View.OnClickListener, AdapterView.OnItemClickListener, FavoriteListener {
+public class HK_LocationHistory extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener, FavoriteListener {
 
 	private String				passExtraKey;
 	LocationHistoryAdapter		locationAdapter;
@@ -43,7 +43,7 @@ public class HK_LocationHistory extends android.support.v7.a.v implements View.O
 	private ArrayList<LocationItem>	locationItems;
 	private FavoriteListener self = this;
 	private Toolbar toolbar;
-	private android.support.v7.a.a_2 actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 	private View titleBarView;
 
 	/**
@@ -87,10 +87,10 @@ public class HK_LocationHistory extends android.support.v7.a.v implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hk_location_history);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		 actionBar = g();
-		actionBar.c(true);
-		actionBar.d(false);
+		setSupportActionBar(toolbar);
+		 actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 		
 		titleBarView = getLayoutInflater().inflate(R.layout.hk_normaltitlebar, null);
 		toolbar.addView(titleBarView);

@@ -18,7 +18,7 @@ import java.util.Date;
 /**
  * Opens the camera and returns the Uri of the file it was told to write as the result data.
  */
-public class HK_Mediator extends android.support.v4.app.w
+public class HK_Mediator extends android.support.v4.app.FragmentActivity
 {
 	private File captureFile;
 	private Uri captureUri;

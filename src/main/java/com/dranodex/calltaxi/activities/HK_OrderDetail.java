@@ -2,8 +2,8 @@ package com.dranodex.calltaxi.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.a_2;
-import android.support.v7.a.v;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.cocosw.bottomsheet.l;
+import com.cocosw.bottomsheet.BottomSheet;
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.adapter.OrderDetailAdapter;
@@ -36,12 +36,12 @@ import java.util.ArrayList;
  * report the driver, or open the driver's location. The order comes from HK_Application.orderList
  * first and then from pastOrders.
  */
-public class HK_OrderDetail extends v implements View.OnClickListener, ObservableScrollViewCallbacks {
+public class HK_OrderDetail extends AppCompatActivity implements View.OnClickListener, ObservableScrollViewCallbacks {
     private ImageButton smileButton;
     private View contentView;
     private View headerView;
     private ObservableListView listView;
-    private a_2 actionBar;
+    private ActionBar actionBar;
     private ImageButton boredButton;
     private ImageButton laughButton;
 
@@ -213,19 +213,19 @@ public class HK_OrderDetail extends v implements View.OnClickListener, Observabl
      */
     @Override
     public void onUpOrCancelMotionEvent(ScrollState scrollState) {
-        a_2 ab = g();
+        ActionBar ab = getSupportActionBar();
 
         if (scrollState == ScrollState.UP) {
-            if (ab.d()) {
-                ab.c();
+            if (ab.isShowing()) {
+                ab.hide();
                 // A translation of minus the height moves the view fully above its resting place,
                 // e.g. a 120px view ends at -120.
                 contentView.animate().translationY(-contentView.getHeight()).setInterpolator(new AccelerateInterpolator(2));
                 contentView.setVisibility(View.INVISIBLE);
             }
         } else if (scrollState == ScrollState.DOWN) {
-            if (!ab.d()) {
-                ab.b();
+            if (!ab.isShowing()) {
+                ab.show();
                 contentView.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2));
                 contentView.setVisibility(View.VISIBLE);
             }
@@ -254,9 +254,9 @@ public class HK_OrderDetail extends v implements View.OnClickListener, Observabl
         int rating = 0;
         switch (v.getId()) {
             case R.id.lay_recreate:
-                new l(this, R.style.StyleDialog)
-                        .a(R.menu.hk_recreate_bottom_sheet)
-                        .a(new RecreateListener(this)).a();
+                new BottomSheet.Builder(this, R.style.StyleDialog)
+                        .sheet(R.menu.hk_recreate_bottom_sheet)
+                        .listener(new RecreateListener(this)).show();
                 break;
             case R.id.btn_cancel:
                 // The action follows the button's current label, which initViews set from the
@@ -273,7 +273,7 @@ public class HK_OrderDetail extends v implements View.OnClickListener, Observabl
                 }
                 break;
             case R.id.btn_report_driver:
-                l builder = new l(this, R.style.StyleDialog);
+                BottomSheet.Builder builder = new BottomSheet.Builder(this, R.style.StyleDialog);
 
                 // Sheet item ids: report reasons get 0 to n-1, user details gets n, and cancel
                 // gets n+1. With 3 reasons that is 0-2, then 3 and 4. ReportOptionListener
@@ -281,18 +281,18 @@ public class HK_OrderDetail extends v implements View.OnClickListener, Observabl
                 int i = 0;
 
                 for (String reportOptions : driverReportOptions.getReportReasons()) {
-                    builder.a(i, reportOptions);
+                    builder.sheet(i, reportOptions);
 
                     i++;
                 }
 
-                builder.a(i, getString(R.string.user_details));
+                builder.sheet(i, getString(R.string.user_details));
 
                 int cancel = i + 1;
 
-                builder.a(cancel, getString(R.string.hk_cancel));
+                builder.sheet(cancel, getString(R.string.hk_cancel));
 
-                builder.a(new ReportOptionListener(this, cancel)).a();
+                builder.listener(new ReportOptionListener(this, cancel)).show();
                 break;
             case R.id.img_laugh:
             case R.id.img_smile:
@@ -369,20 +369,20 @@ public class HK_OrderDetail extends v implements View.OnClickListener, Observabl
 
         setContentView(R.layout.hk_order_details);
 
-        this.actionBar = g();
-        actionBar.h(false);
-        actionBar.c(true);
-        actionBar.b(false);
-        actionBar.d(false);
-        actionBar.a(true);
-        actionBar.f(true);
+        this.actionBar = getSupportActionBar();
+        actionBar.setHideOnContentScrollEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         View title = getLayoutInflater().inflate(R.layout.hk_actionbartitle, null);
         // Must be assigned here, before initViews sets its visibility.
         recreateLayout = (LinearLayout) (LinearLayout) title.findViewById(R.id.lay_recreate);
         recreateLayout.setOnClickListener(this);
-        actionBar.a(title);
-        actionBar.a(R.drawable.hk_back);
-        actionBar.e(true);
+        actionBar.setCustomView(title);
+        actionBar.setHomeAsUpIndicator(R.drawable.hk_back);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         // Order matters: initHeader creates headerView, initViews uses it, and bindOrderDetails
         // needs listView.

@@ -3,8 +3,8 @@ package com.dranodex.calltaxi.activities;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.a_2;
-import android.support.v7.a.v;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -30,14 +30,14 @@ import java.util.ArrayList;
  * Lists past orders through the adapter kept in HK_Application.orderStore, and refetches them on
  * every resume.
  */
-public class HK_OrderHistory extends v implements View.OnClickListener {
+public class HK_OrderHistory extends AppCompatActivity implements View.OnClickListener {
 
 	AppConfig constants;
 	private ImageButton smileButton;
 	private ImageButton boredButton;
 	private ImageButton laughButton;
 	private Toolbar toolbar;
-	private a_2 actionBar;
+	private ActionBar actionBar;
 	private View titleBar;
 	private ListView historyList;
 
@@ -135,10 +135,10 @@ public class HK_OrderHistory extends v implements View.OnClickListener {
 		setContentView(R.layout.hk_order_history);
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		actionBar = g();
-		actionBar.c(true);
-		actionBar.d(false);
+		setSupportActionBar(toolbar);
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 
 		titleBar = getLayoutInflater().inflate(R.layout.hk_normaltitlebar, null);
 		toolbar.addView(titleBar);

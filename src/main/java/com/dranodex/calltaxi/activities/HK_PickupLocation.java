@@ -3,8 +3,8 @@ package com.dranodex.calltaxi.activities;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.a_2;
-import android.support.v7.a.v;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -28,11 +28,11 @@ import java.util.ArrayList;
  * Picks a location from a list, or opens history or favorites. The chosen name goes back to
  * HK_HomeActivity under the key held in selectedLocation.
  */
-public class HK_PickupLocation extends v implements View.OnClickListener,
+public class HK_PickupLocation extends AppCompatActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener {
     private String selectedLocation;
     private Toolbar toolbar;
-    private a_2 actionBar;
+    private ActionBar actionBar;
     private View titleBar;
     private ListView locationList;
     LocationItem2 currentLocation;
@@ -117,10 +117,10 @@ public class HK_PickupLocation extends v implements View.OnClickListener,
         setContentView(R.layout.hk_pickup_location);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        actionBar = g();
-        actionBar.c(true);
-        actionBar.d(false);
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         titleBar = getLayoutInflater().inflate(R.layout.hk_normaltitlebar, null);
         toolbar.addView(titleBar);

@@ -44,7 +44,7 @@ import java.io.IOException;
  * Profile screen: shows the address list, uploads a new profile picture and handles sign-out. It
  * also acts as the RequestListener for the address rows and for the picker dialog.
  */
-public class HK_ProfileDetail extends android.support.v7.a.v implements View.OnClickListener, RequestListener {
+public class HK_ProfileDetail extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, RequestListener {
 
     UploadImageTask uploadTask;
     AppConfig constants;
@@ -96,7 +96,7 @@ public class HK_ProfileDetail extends android.support.v7.a.v implements View.OnC
         findViewById(R.id.lay_backpress).setOnClickListener(this);
         favoriteText = (TextView) findViewById(R.id.txt_favorite);
         editFab = (FloatingActionButton) findViewById(R.id.btn_float_wave_color);
-        editFab.a(getResources().getDrawable(R.drawable.hk_edit), false);
+        editFab.setIcon(getResources().getDrawable(R.drawable.hk_edit), false);
         // Copies a fresh WRAP_CONTENT x WRAP_CONTENT parameter set through the MarginLayoutParams
         // constructor.
         layoutParams = new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) new RelativeLayout.LayoutParams(

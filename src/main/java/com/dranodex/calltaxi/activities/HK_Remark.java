@@ -30,7 +30,7 @@ import java.util.Arrays;
  * Multi-select list of remarks. The choice goes back to HK_HomeActivity as one comma-joined
  * "REMARK" extra.
  */
-public class HK_Remark extends android.support.v7.a.v implements View.OnClickListener, android.widget.CompoundButton.OnCheckedChangeListener {
+public class HK_Remark extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, android.widget.CompoundButton.OnCheckedChangeListener {
 
     /**
      * This plain Handler is replaced by a RemarkHandler at the end of onCreate. Clicks arrive only
@@ -40,7 +40,7 @@ public class HK_Remark extends android.support.v7.a.v implements View.OnClickLis
     ListView remarkList;
     RemarkAdapter remarkAdapter;
     private Toolbar toolbar;
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     private View titleBar;
     private LinearLayout doneLayout;
     private DataManager dataManager;
@@ -175,10 +175,10 @@ public class HK_Remark extends android.support.v7.a.v implements View.OnClickLis
         setContentView(R.layout.hk_remark_fragment);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        actionBar = g();
-        actionBar.c(true);
-        actionBar.d(false);
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         titleBar = getLayoutInflater().inflate(
                 R.layout.hk_normaltitlebar, null);
         toolbar.addView(titleBar);

@@ -22,9 +22,9 @@ import com.splunk.mint.Mint;
 /**
  * Sends a free-text complaint about the driver of one order.
  */
-public class HK_ReportDriver extends android.support.v7.a.v implements View.OnClickListener, View.OnFocusChangeListener {
+public class HK_ReportDriver extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, View.OnFocusChangeListener {
     private Toolbar toolbar;
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     private View titleBar;
     private long orderId;
     private ImageView reportImage;
@@ -92,10 +92,10 @@ public class HK_ReportDriver extends android.support.v7.a.v implements View.OnCl
         setContentView(R.layout.hk_report_driver);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        actionBar = g();
-        actionBar.c(true);
-        actionBar.d(false);
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         titleBar = getLayoutInflater().inflate(
                 R.layout.hk_normaltitlebar, null);
         toolbar.addView(titleBar);

@@ -24,7 +24,7 @@ import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 /**
  * Phone-number sign-in. It posts device details to the register endpoint.
  */
-public class HK_SignIn extends android.support.v7.a.v implements View.OnClickListener {
+public class HK_SignIn extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     AppConfig constants;
 
     EditText phoneEdit;
@@ -33,7 +33,7 @@ public class HK_SignIn extends android.support.v7.a.v implements View.OnClickLis
     ImageView clearButton;
 
     private Toolbar toolbar;
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     private View titleBar;
 
     private void initViews() {
@@ -107,10 +107,10 @@ public class HK_SignIn extends android.support.v7.a.v implements View.OnClickLis
         super.onCreate(bundle);
         setContentView(R.layout.hk_signin);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        actionBar = g();
-        actionBar.c(true);
-        actionBar.d(false);
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         // titleBar must exist before initViews, which looks up the title and logo inside it.
         titleBar = getLayoutInflater().inflate(
                 R.layout.hk_normaltitlebar, null);

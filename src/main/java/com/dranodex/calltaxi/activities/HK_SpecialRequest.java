@@ -27,11 +27,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-public class HK_SpecialRequest extends android.support.v7.a.v implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class HK_SpecialRequest extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
    
 	
 	private Toolbar toolbar;
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     private View titleBar;
 	
 	private AppConfig config;
@@ -168,11 +168,11 @@ public class HK_SpecialRequest extends android.support.v7.a.v implements View.On
 		setContentView(R.layout.hk_special_fragment);
 
 		toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        actionBar =  g();
-        actionBar.c(true);
-        actionBar.d(false);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         titleBar = getLayoutInflater().inflate(R.layout.hk_normaltitlebar, null);
 

@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-public class HK_SplashActivity extends android.support.v7.a.v implements LanguageCallback  {
+public class HK_SplashActivity extends android.support.v7.app.AppCompatActivity implements LanguageCallback  {
 
     public static IntentFilter splashFilter = new IntentFilter("com.dranodex.calltaxi.activities.HK_SplashActivity");
     private AppConfig config;

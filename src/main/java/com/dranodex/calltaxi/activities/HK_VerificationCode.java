@@ -21,10 +21,10 @@ import com.dranodex.calltaxi.widigets.HK_RobotoButtonView;
 import com.dranodex.calltaxi.widigets.HK_RobotoEditText;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 
-public class HK_VerificationCode extends android.support.v7.a.v implements View.OnClickListener {
+public class HK_VerificationCode extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     
     private Toolbar toolbar;
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     private View titleBar;
 
 	private HK_RobotoEditText codeField;
@@ -91,11 +91,11 @@ public class HK_VerificationCode extends android.support.v7.a.v implements View.
 		setContentView(R.layout.hk_verification_code);
         
 		toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        actionBar =  g();
-        actionBar.c(true);
-        actionBar.d(false);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         titleBar = getLayoutInflater().inflate(R.layout.hk_normaltitlebar, null);
 

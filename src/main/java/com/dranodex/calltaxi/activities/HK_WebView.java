@@ -17,10 +17,10 @@ import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 import com.google.gson.Gson;
 import com.splunk.mint.Mint;
 
-public class HK_WebView extends android.support.v7.a.v implements View.OnClickListener, View.OnFocusChangeListener {
+public class HK_WebView extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
     private Toolbar toolbar;
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     private View titleBar;
 
     private String title;
@@ -89,11 +89,11 @@ public class HK_WebView extends android.support.v7.a.v implements View.OnClickLi
         setContentView(R.layout.hk_webview);
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        actionBar =  g();
-        actionBar.c(true);
-        actionBar.d(false);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         titleBar = getLayoutInflater().inflate(R.layout.hk_normaltitlebar, null);
 

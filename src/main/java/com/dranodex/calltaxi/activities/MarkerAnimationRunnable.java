@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.animation.Interpolator;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.e;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Slides the driver's marker from startLatLng to position over DURATION ms, one step per frame
@@ -19,12 +19,12 @@ public class MarkerAnimationRunnable implements Runnable {
     private final Interpolator interpolator;
     private final LatLng position;
     private final LatLng startLatLng;
-    private final e marker;
+    private final Marker marker;
     private final Handler handler;
     private final boolean hideMarker;
 
     public MarkerAnimationRunnable(HK_DriverLocation activity, long startTime, Interpolator interpolator, LatLng position,
-                                   LatLng startLatLng, e marker, Handler handler, boolean hideMarker) {
+                                   LatLng startLatLng, Marker marker, Handler handler, boolean hideMarker) {
         this.activity = activity;
         this.startTime = startTime;
         this.interpolator = interpolator;
@@ -42,13 +42,13 @@ public class MarkerAnimationRunnable implements Runnable {
         }
         long elapsed = SystemClock.uptimeMillis() - startTime;
         float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed / DURATION));
-        marker.a(new LatLng(t * position.latitude + (1 - t) * startLatLng.latitude,
+        marker.setPosition(new LatLng(t * position.latitude + (1 - t) * startLatLng.latitude,
                 t * position.longitude + (1 - t) * startLatLng.longitude));
         if (t < 1f) {
             // About 60 frames a second
             handler.postDelayed(this, 16);
         } else {
-            marker.a(!hideMarker);
+            marker.setVisible(!hideMarker);
         }
     }
 }

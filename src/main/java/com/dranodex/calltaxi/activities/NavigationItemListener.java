@@ -43,7 +43,7 @@ public class NavigationItemListener implements NavigationView.OnNavigationItemSe
 			activity.pendingActivity = new HK_Feedback();
 		else if (id == R.id.nav_about)
 			activity.pendingActivity = new HK_AboutUs();
-		HK_HomeActivity.drawerLayout.b();
+		HK_HomeActivity.drawerLayout.closeDrawers();
 		return true;
 	}
 }

@@ -42,16 +42,16 @@ public class RecentOrdersResponseHandler extends ApiCallback<HK_RecentOrderJSON>
                         // the map's load does, and move the camera there.
                         activity.driverLat = order.driverLocationLat;
                         activity.driverLng = order.driverLocationLng;
-                        activity.b_();
+                        activity.onMapLoaded();
                         activity.moveCameraToDriver();
                         break;
                     }
-                    if (position.equals(activity.marker.b())) {
+                    if (position.equals(activity.marker.getPosition())) {
                         break;
                     }
                     activity.animateMarker(activity.marker, position, false);
-                    activity.map.a(com.google.android.gms.maps.b.a(new com.google.android.gms.maps.model.c()
-                            .a(position).a(16.0F).a()));
+                    activity.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(new com.google.android.gms.maps.model.CameraPosition.Builder()
+                            .target(position).zoom(16.0F).build()));
                 }
                 break;
             }

@@ -29,10 +29,10 @@ import com.dranodex.calltaxi.utils.DeviceUtils2;
  * screens, and the book button that sends the order. The pickers hand their choice back to
  * HK_HomeActivity, which passes it on through applyIntentExtra.
  */
-public class HomeFragment extends android.support.v4.app.t implements View.OnClickListener {
+public class HomeFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
 	private AppConfig config = AppConfig.getInstance();
-	private com.balysv.materialmenu.a_2 menuDrawable;
+	private com.balysv.materialmenu.MaterialMenuDrawable menuDrawable;
 	private TextView pickupView, destinationView, remarkView, specialView;
 	private boolean drawerOpen;
 
@@ -41,7 +41,7 @@ public class HomeFragment extends android.support.v4.app.t implements View.OnCli
 		View view = inflater.inflate(R.layout.hk_home_fragment, container, false);
 		// The activity draws under a translucent status bar, so the form starts below it.
 		view.setPadding(0, DeviceUtils2.getStatusBarHeight(inflater.getContext()), 0, 0);
-		menuDrawable = new com.balysv.materialmenu.a_2(inflater.getContext(), Color.parseColor("#212121"));
+		menuDrawable = new com.balysv.materialmenu.MaterialMenuDrawable(inflater.getContext(), Color.parseColor("#212121"));
 		ImageButton menuButton = (ImageButton) view.findViewById(R.id.btn_menu);
 		menuButton.setImageDrawable(menuDrawable);
 		pickupView = (TextView) view.findViewById(R.id.txt_pickup);
@@ -70,7 +70,7 @@ public class HomeFragment extends android.support.v4.app.t implements View.OnCli
 		case R.id.btn_menu:
 			// The icon is an arrow while the drawer is open; a tap then closes it.
 			if (drawerOpen)
-				HK_HomeActivity.drawerLayout.b();
+				HK_HomeActivity.drawerLayout.closeDrawers();
 			else
 				home.openLeftDrawer();
 			break;

@@ -8,9 +8,9 @@ import com.dranodex.calltaxi.activities.DriverMapReadyCallback;
  */
 public class MapFragmentFactory {
 
-    public static com.google.android.gms.maps.q create(DriverMapReadyCallback callback) {
-        com.google.android.gms.maps.q mapFragment = new com.google.android.gms.maps.q();
-        mapFragment.a(callback);
+    public static com.google.android.gms.maps.SupportMapFragment create(DriverMapReadyCallback callback) {
+        com.google.android.gms.maps.SupportMapFragment mapFragment = new com.google.android.gms.maps.SupportMapFragment();
+        mapFragment.getMapAsync(callback);
         return mapFragment;
     }
 }

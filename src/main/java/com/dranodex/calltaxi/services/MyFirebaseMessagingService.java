@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
              }
 
             if (remoteMessage.getNotification() != null) {
-                showNotification((int) (Math.random() * 30000 + 0), remoteMessage.getNotification().a(), remoteMessage.getNotification().b());
+                showNotification((int) (Math.random() * 30000 + 0), remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
             }
         }
     }

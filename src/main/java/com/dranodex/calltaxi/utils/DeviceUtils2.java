@@ -116,7 +116,7 @@ public class DeviceUtils2 {
      * The push token the messaging service was given.
      */
     public static String getDeviceToken(Context context) {
-        return FirebaseInstanceId.getInstance().d();
+        return FirebaseInstanceId.getInstance().getToken();
     }
 
     /**
@@ -163,13 +163,13 @@ public class DeviceUtils2 {
     /**
      * Puts fragment into the container, on the back stack under backStackName when one is given.
      */
-    public static void replaceFragment(android.support.v4.app.w activity, android.support.v4.app.t fragment, String tag,
+    public static void replaceFragment(android.support.v4.app.FragmentActivity activity, android.support.v4.app.Fragment fragment, String tag,
                                        String backStackName, int containerId) {
-        var transaction = activity.f().a().a(containerId, fragment);
+        var transaction = activity.getSupportFragmentManager().beginTransaction().replace(containerId, fragment);
         if (backStackName != null) {
-            transaction.a(backStackName);
+            transaction.addToBackStack(backStackName);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     /**

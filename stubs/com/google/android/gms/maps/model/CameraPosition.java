@@ -10,4 +10,24 @@ public final class CameraPosition {
         this.target = target;
         this.zoom = zoom;
     }
+
+    /** Builds a camera position. */
+    public static final class Builder {
+        private LatLng target;
+        private float zoom;
+
+        public Builder target(LatLng position) {
+            target = position;
+            return this;
+        }
+
+        public Builder zoom(float level) {
+            zoom = level;
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom);
+        }
+    }
 }

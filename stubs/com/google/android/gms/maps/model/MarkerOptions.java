@@ -4,30 +4,26 @@ package com.google.android.gms.maps.model;
 /** What a new marker looks like. */
 public final class MarkerOptions {
     LatLng position;
-    a icon;
+    BitmapDescriptor icon;
     String title;
     String snippet;
 
-    /** position. */
-    public MarkerOptions a(LatLng latLng) {
+    public MarkerOptions position(LatLng latLng) {
         position = latLng;
         return this;
     }
 
-    /** icon. */
-    public MarkerOptions a(a descriptor) {
+    public MarkerOptions icon(BitmapDescriptor descriptor) {
         icon = descriptor;
         return this;
     }
 
-    /** title. */
-    public MarkerOptions a(String text) {
+    public MarkerOptions title(String text) {
         title = text;
         return this;
     }
 
-    /** snippet. */
-    public MarkerOptions b(String text) {
+    public MarkerOptions snippet(String text) {
         snippet = text;
         return this;
     }

@@ -1,7 +1,7 @@
-// Stand-in for the support library's Fragment (shrunk name v4.app.t): the framework Fragment.
+// Stand-in for the support library's Fragment the framework Fragment.
 package android.support.v4.app;
 
 /** Fragment base of the app; the framework Fragment does all the work. */
 @SuppressWarnings("deprecation")
-public class t extends android.app.Fragment {
+public class Fragment extends android.app.Fragment {
 }

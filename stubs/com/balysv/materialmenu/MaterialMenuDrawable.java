@@ -1,4 +1,4 @@
-// Stand-in for balysv's MaterialMenuDrawable (shrunk name materialmenu.a_2): draws three plain lines and keeps its state.
+// Stand-in for balysv's MaterialMenuDrawable: draws three plain lines and keeps its state.
 package com.balysv.materialmenu;
 
 import android.content.Context;
@@ -10,31 +10,30 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /** Menu icon drawable; the shown icon state follows the last transformation or icon state set. */
-public class a_2 extends Drawable {
+public class MaterialMenuDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private h iconState = h.BURGER;
+    private IconState iconState = IconState.BURGER;
 
-    public a_2(Context context, int color) {
+    public MaterialMenuDrawable(Context context, int color) {
         paint.setColor(color);
         paint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
     }
 
     /**
-     * setTransformationValue: offset 0 to 1 moves from the state's first icon to its second, 1 to 2
+     * Offset 0 to 1 moves from the state's first icon to its second, 1 to 2
      * back again; the nearer icon is the one shown.
      */
-    public void a(g animationState, float offset) {
+    public void setTransformationOffset(AnimationState animationState, float offset) {
         iconState = offset > 0.5f && offset < 1.5f ? animationState.to : animationState.from;
         invalidateSelf();
     }
 
-    /** setIconState. */
-    public void a(h state) {
+    public void setIconState(IconState state) {
         iconState = state;
         invalidateSelf();
     }
 
-    public h getIconState() {
+    public IconState getIconState() {
         return iconState;
     }
 
@@ -61,5 +60,28 @@ public class a_2 extends Drawable {
     @SuppressWarnings("deprecation")
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
+    }
+
+    /** The icons the menu drawable shows. */
+    public enum IconState {
+        BURGER, ARROW, X, CHECK
+    }
+
+    /** From one icon state (offset 0) to another (offset 1). */
+    public enum AnimationState {
+        BURGER_ARROW(IconState.BURGER, IconState.ARROW),
+        BURGER_X(IconState.BURGER, IconState.X),
+        ARROW_X(IconState.ARROW, IconState.X),
+        ARROW_CHECK(IconState.ARROW, IconState.CHECK),
+        BURGER_CHECK(IconState.BURGER, IconState.CHECK),
+        X_CHECK(IconState.X, IconState.CHECK);
+
+        final IconState from;
+        final IconState to;
+
+        AnimationState(IconState from, IconState to) {
+            this.from = from;
+            this.to = to;
+        }
     }
 }

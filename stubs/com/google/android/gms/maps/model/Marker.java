@@ -1,37 +1,33 @@
-// Stand-in for Google Maps' Marker (shrunk name model.e): keeps position, title, snippet, visibility.
+// Stand-in for Google Maps' Marker: keeps position, title, snippet, visibility.
 package com.google.android.gms.maps.model;
 
 /** A marker on the map. */
-public final class e {
+public final class Marker {
     private LatLng position;
     private final String title;
     private final String snippet;
     private boolean visible = true;
     private boolean infoWindowShown;
 
-    public e(MarkerOptions options) {
+    public Marker(MarkerOptions options) {
         position = options.position;
         title = options.title;
         snippet = options.snippet;
     }
 
-    /** getPosition. */
-    public LatLng b() {
+    public LatLng getPosition() {
         return position;
     }
 
-    /** setPosition. */
-    public void a(LatLng latLng) {
+    public void setPosition(LatLng latLng) {
         position = latLng;
     }
 
-    /** showInfoWindow. */
-    public void c() {
+    public void showInfoWindow() {
         infoWindowShown = true;
     }
 
-    /** setVisible. */
-    public void a(boolean show) {
+    public void setVisible(boolean show) {
         visible = show;
     }
 

@@ -1,13 +1,13 @@
-// Stand-in for Google Maps' CameraUpdate (shrunk name maps.a): the camera position to move to.
+// Stand-in for Google Maps' CameraUpdate: the camera position to move to.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
 /** A camera move. */
-public final class a {
+public final class CameraUpdate {
     final CameraPosition position;
 
-    a(CameraPosition position) {
+    CameraUpdate(CameraPosition position) {
         this.position = position;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' SupportMapFragment (shrunk name maps.q): an empty view with a map that keeps state.
+// Stand-in for Google Maps' SupportMapFragment: an empty view with a map that keeps state.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -13,13 +13,12 @@ import java.util.List;
 
 /** Map fragment: once its view exists, each getMapAsync callback gets the map on the main looper. */
 @SuppressWarnings("deprecation")
-public class q extends android.support.v4.app.t {
-    private final c map = new c();
-    private final List<n> waiting = new ArrayList<>();
+public class SupportMapFragment extends android.support.v4.app.Fragment {
+    private final GoogleMap map = new GoogleMap();
+    private final List<OnMapReadyCallback> waiting = new ArrayList<>();
     private boolean ready;
 
-    /** getMapAsync. */
-    public void a(n callback) {
+    public void getMapAsync(OnMapReadyCallback callback) {
         if (ready) deliver(callback);
         else waiting.add(callback);
     }
@@ -33,11 +32,11 @@ public class q extends android.support.v4.app.t {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ready = true;
-        for (n callback : waiting) deliver(callback);
+        for (OnMapReadyCallback callback : waiting) deliver(callback);
         waiting.clear();
     }
 
-    private void deliver(final n callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(map));
+    private void deliver(final OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 }
