@@ -25,7 +25,6 @@ import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.data.DataManager;
 import com.dranodex.calltaxi.model.LocationItem2;
 import com.dranodex.calltaxi.utils.DeviceUtils;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
 import com.google.gson.Gson;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
@@ -253,7 +252,7 @@ public class HK_Application extends MultiDexApplication {
 
 				Log.i("CallTaxi", telephonyManager.toString());
 				Log.i("CallTaxi", telephonyManager.getLine1Number());
-				PhoneNumber phoneNumberObject = DeviceUtils2.parsePhoneNumber(phoneNumber);
+				PhoneNumber phoneNumberObject = DeviceUtils.parsePhoneNumber(phoneNumber);
 				if (phoneNumberObject != null) {
 					// Long.toString gives plain decimal digits, so no plus sign or leading zero is
 					// kept.
@@ -284,7 +283,7 @@ public class HK_Application extends MultiDexApplication {
 		appSession = DataManager.getInstance();
 
 		Log.i("CallTaxiDebug", "HK_Application HK_Utility.init()");
-        DeviceUtils2.init();
+        DeviceUtils.init();
 
 		try {
 			// These metrics describe the area available to the app, which can be smaller than the
@@ -334,13 +333,13 @@ public class HK_Application extends MultiDexApplication {
 			com.dranodex.calltaxi.network.RequestParams params = new com.dranodex.calltaxi.network.RequestParams();
 			params.put("phone_number", lastRegisterNumber);
 			params.put("device_type", "a");
-			params.put("device_token", DeviceUtils2.getDeviceToken(HK_Application.this.getApplicationContext()));
-			params.put("email", DeviceUtils2.getDeviceEmail(HK_Application.this.getApplicationContext()));
+			params.put("device_token", DeviceUtils.getDeviceToken(HK_Application.this.getApplicationContext()));
+			params.put("email", DeviceUtils.getDeviceEmail(HK_Application.this.getApplicationContext()));
 			params.put("device_model", Build.MODEL);
-			params.put("device_os_version", DeviceUtils2.getOsVersion());
-			params.put("carrier", DeviceUtils2.getCarrierName(HK_Application.this.getApplicationContext()));
+			params.put("device_os_version", DeviceUtils.getOsVersion());
+			params.put("carrier", DeviceUtils.getCarrierName(HK_Application.this.getApplicationContext()));
 			params.put("id_key", DeviceUtils.getIdKey(HK_Application.this.getApplicationContext()));
-			params.put("serial", DeviceUtils2.getSerialNumber(HK_Application.this.getApplicationContext()));
+			params.put("serial", DeviceUtils.getSerialNumber(HK_Application.this.getApplicationContext()));
 			Log.i("CallTaxiDebug", "getToken() params = " + params.toString());
 			com.dranodex.calltaxi.network.ApiClient.post("/membership/getToken/", params,
 					new TokenResponseHandler(this, getApplicationContext(), lastRegisterNumber));

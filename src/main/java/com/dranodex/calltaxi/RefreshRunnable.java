@@ -2,7 +2,7 @@ package com.dranodex.calltaxi;
 
 import android.util.Log;
 
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 /**
  * Keeps the session fresh while the user is signed in: renews it (HK_Application.requestToken)
@@ -22,7 +22,7 @@ public class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!DeviceUtils2.isSignedIn()) {
+        if (!DeviceUtils.isSignedIn()) {
             application.requestToken();
             return;
         }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.dranodex.calltaxi.activities.HK_HomeActivity;
 import com.dranodex.calltaxi.json.HK_RegisterJSON;
 import com.dranodex.calltaxi.network.ApiCallback;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 /**
  * Handles the reply to /membership/getToken/ for the saved number: a new session is kept; a
@@ -22,13 +22,13 @@ public class TokenResponseHandler extends ApiCallback<HK_RegisterJSON> {
     public TokenResponseHandler(HK_Application application, Context context, String phoneNumber) {
         super(context, HK_RegisterJSON.class);
         this.phoneNumber = phoneNumber;
-        quiet = !DeviceUtils2.isSignedIn();
+        quiet = !DeviceUtils.isSignedIn();
     }
 
     @Override
     protected void onResult(HK_RegisterJSON reply) {
         Log.i("CallTaxi", "TokenResponseHandler renewed the session of " + phoneNumber);
-        DeviceUtils2.keepSession(reply.data);
+        DeviceUtils.keepSession(reply.data);
         if (quiet) {
             Intent intent = new Intent(context, HK_HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -41,7 +41,7 @@ public class TokenResponseHandler extends ApiCallback<HK_RegisterJSON> {
     protected void onRefused(String message) {
         if (message != null) {
             Log.i("CallTaxi", "TokenResponseHandler signed out " + phoneNumber + ": " + message);
-            DeviceUtils2.keepSession(null);
+            DeviceUtils.keepSession(null);
         }
     }
 }

@@ -35,7 +35,7 @@ import com.dranodex.calltaxi.activities.HK_Mediator;
 import com.dranodex.calltaxi.activities.HK_ProfileDetail;
 import com.dranodex.calltaxi.activities.HK_WebView;
 import com.dranodex.calltaxi.json.data.HK_RegisterData;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
@@ -69,7 +69,7 @@ public class ProfileTest extends AppTestBase {
         member.phoneNumber = "91234567";
         member.token = "t0k";
         member.name = "Amy";
-        DeviceUtils2.keepSession(member);
+        DeviceUtils.keepSession(member);
     }
 
     /** Signed in, the profile opened, two places kept through its "Add address", and back. */
@@ -155,7 +155,7 @@ public class ProfileTest extends AppTestBase {
         profile.findViewById(R.id.lay_logout).performClick();
         waitFor(profile::isFinishing);
         assertEquals(before + 1, server.count("/membership/signOut/"));
-        assertFalse(DeviceUtils2.isSignedIn());
+        assertFalse(DeviceUtils.isSignedIn());
         assertFalse(HK_Application.preferences.getBoolean("isLoggedIn", true));
         // The number is forgotten, so resuming home does not sign the member in again.
         assertEquals("", HK_Application.preferences.getString("lastRegisterNumber", ""));

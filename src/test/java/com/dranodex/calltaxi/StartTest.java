@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import com.dranodex.calltaxi.activities.HK_HomeActivity;
 import com.dranodex.calltaxi.activities.HK_SplashActivity;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -124,8 +124,8 @@ public class StartTest extends AppTestBase {
         HK_Application.lastRefreshTime = 0L;
         int before = server.count("/membership/getToken/");
         splash = launch();
-        DeviceUtils2.onActivityResumed(splash.get());
-        DeviceUtils2.onActivityResumed(splash.get());
+        DeviceUtils.onActivityResumed(splash.get());
+        DeviceUtils.onActivityResumed(splash.get());
         // The server does not know the number: the refusal signs out.
         waitFor(() -> !HK_Application.isLoggedIn);
         assertEquals(before + 1, server.count("/membership/getToken/"));

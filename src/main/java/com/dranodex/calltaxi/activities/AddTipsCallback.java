@@ -3,7 +3,7 @@ package com.dranodex.calltaxi.activities;
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.json.HK_OrderAddExtraTipsJSON;
 import com.dranodex.calltaxi.network.ApiCallback;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 /**
  * Reply to /order/addExtraTips/: puts the updated order in place of its old copy in
@@ -18,7 +18,7 @@ public class AddTipsCallback extends ApiCallback<HK_OrderAddExtraTipsJSON> {
 	@Override
 	protected void onResult(HK_OrderAddExtraTipsJSON reply) {
 		if (reply.message != null)
-			DeviceUtils2.showToast(reply.message);
+			DeviceUtils.showToast(reply.message);
 		if (reply.data == null || HK_Application.orderList == null)
 			return;
 		for (int i = 0; i < HK_Application.orderList.size(); i++) {

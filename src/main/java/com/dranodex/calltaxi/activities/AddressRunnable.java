@@ -2,11 +2,11 @@ package com.dranodex.calltaxi.activities;
 
 import com.dranodex.calltaxi.json.data.HK_OrderData;
 import com.dranodex.calltaxi.model.OrderDetailItem;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Run by DeviceUtils2.getAddress once the driver's address has been found: puts the address,
+ * Run by DeviceUtils.getAddress once the driver's address has been found: puts the address,
  * now in getAddress's cache, into the order's row and refreshes the list.
  */
 public class AddressRunnable implements Runnable {
@@ -20,7 +20,7 @@ public class AddressRunnable implements Runnable {
     public void run() {
         for (OrderDetailItem item : activity.items) {
             HK_OrderData order = item.getOrder();
-            item.setDriverAddress(DeviceUtils2.getAddress(activity,
+            item.setDriverAddress(DeviceUtils.getAddress(activity,
                     new LatLng(order.driverLocationLat, order.driverLocationLng), this));
         }
         if (activity.adapter != null) {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dranodex.calltaxi.json.HK_SimpleResultJSON;
 import com.dranodex.calltaxi.network.ApiCallback;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 /**
  * Handles the reply to /membership/call/: the server will call the member. With showMessage its
@@ -26,7 +26,7 @@ public class CallMeCallback extends ApiCallback<HK_SimpleResultJSON> {
     protected void onResult(HK_SimpleResultJSON reply) {
         Log.i("CallTaxi", "CallMeCallback " + reply.message);
         if (showMessage && reply.message != null) {
-            DeviceUtils2.showToast(reply.message);
+            DeviceUtils.showToast(reply.message);
         }
         new CallCountdownTimer(activity, 60000L, 1000L).start();
     }

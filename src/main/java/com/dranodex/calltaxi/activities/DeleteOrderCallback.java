@@ -6,7 +6,7 @@ import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.json.HK_SimpleResultJSON;
 import com.dranodex.calltaxi.json.data.HK_OrderData;
 import com.dranodex.calltaxi.network.ApiCallback;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,7 +49,7 @@ public class DeleteOrderCallback extends ApiCallback<HK_SimpleResultJSON> {
             HK_Application.profileStore.notifyDataSetChanged();
         }
         if (showReply && message != null) {
-            DeviceUtils2.showToast(message);
+            DeviceUtils.showToast(message);
         }
         activity.finish();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dranodex.calltaxi.json.HK_SimpleResultJSON;
 import com.dranodex.calltaxi.network.ApiCallback;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 /**
  * Reply to /feedback/create/: shows the server's thanks and closes the feedback screen when
@@ -23,7 +23,7 @@ public class FeedbackResponseHandler extends ApiCallback<HK_SimpleResultJSON> {
     @Override
     protected void onResult(HK_SimpleResultJSON reply) {
         if (reply.message != null) {
-            DeviceUtils2.showToast(reply.message);
+            DeviceUtils.showToast(reply.message);
         }
         if (finishActivity) {
             activity.finish();

@@ -34,7 +34,7 @@ public class HK_AboutUs extends android.support.v7.app.AppCompatActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int statusHeight = com.dranodex.calltaxi.utils.DeviceUtils2.getStatusBarHeight(HK_AboutUs.this);
+            int statusHeight = com.dranodex.calltaxi.utils.DeviceUtils.getStatusBarHeight(HK_AboutUs.this);
             findViewById(R.id.fram_layout).setPadding(0, statusHeight ,0,0);
         } 
 	}

@@ -99,7 +99,7 @@ public class HK_AuthenticationNumber extends android.support.v7.app.AppCompatAct
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int statusHeight = com.dranodex.calltaxi.utils.DeviceUtils2.getStatusBarHeight(HK_AuthenticationNumber.this);
+            int statusHeight = com.dranodex.calltaxi.utils.DeviceUtils.getStatusBarHeight(HK_AuthenticationNumber.this);
             findViewById(R.id.fram_layout).setPadding(0, statusHeight ,0,0);
         } 
 		
@@ -151,7 +151,7 @@ public class HK_AuthenticationNumber extends android.support.v7.app.AppCompatAct
 				callOutIntent.setData(Uri.parse("tel:" + phoneNumber));
 				startActivity(callOutIntent);
 			} catch (Exception ex) {
-				com.dranodex.calltaxi.utils.DeviceUtils2.showToast(getResources().getString(R.string.callout_exception));
+				com.dranodex.calltaxi.utils.DeviceUtils.showToast(getResources().getString(R.string.callout_exception));
 				com.splunk.mint.Mint.logException(ex);
 			}
 			break;
@@ -162,9 +162,9 @@ public class HK_AuthenticationNumber extends android.support.v7.app.AppCompatAct
 			// Sends an empty string if none was saved.
 			params.put("phone_number", HK_Application.preferences.getString("lastRegisterNumber", ""));
 			params.put("id_key", com.dranodex.calltaxi.utils.DeviceUtils.getIdKey(getApplicationContext()));
-			params.put("device_token", com.dranodex.calltaxi.utils.DeviceUtils2.getDeviceToken(HK_AuthenticationNumber.this.getApplicationContext()));
-			params.put("serial", com.dranodex.calltaxi.utils.DeviceUtils2.getSerialNumber(HK_AuthenticationNumber.this.getApplicationContext()));
-			params.put("email", com.dranodex.calltaxi.utils.DeviceUtils2.getDeviceEmail(getApplicationContext()));
+			params.put("device_token", com.dranodex.calltaxi.utils.DeviceUtils.getDeviceToken(HK_AuthenticationNumber.this.getApplicationContext()));
+			params.put("serial", com.dranodex.calltaxi.utils.DeviceUtils.getSerialNumber(HK_AuthenticationNumber.this.getApplicationContext()));
+			params.put("email", com.dranodex.calltaxi.utils.DeviceUtils.getDeviceEmail(getApplicationContext()));
 
 			com.dranodex.calltaxi.network.ApiClient.post("/membership/call/", params, new CallMeCallback(this, this, true));
 			break;

@@ -88,7 +88,7 @@ public class HK_Destination extends android.support.v7.app.AppCompatActivity imp
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int statusHeight = com.dranodex.calltaxi.utils.DeviceUtils2.getStatusBarHeight(HK_Destination.this);
+            int statusHeight = com.dranodex.calltaxi.utils.DeviceUtils.getStatusBarHeight(HK_Destination.this);
             findViewById(R.id.fram_layout).setPadding(0, statusHeight ,0,0);
         } 
 

@@ -20,7 +20,7 @@ import com.dranodex.calltaxi.json.data.HK_OrderData;
 import com.dranodex.calltaxi.network.ApiClient;
 import com.dranodex.calltaxi.network.RequestParams;
 import com.dranodex.calltaxi.utils.ActivityHelper;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -217,7 +217,7 @@ public class HK_DriverLocation extends android.support.v7.app.AppCompatActivity 
     // Translucent status bar: push the content below it
     if (Build.VERSION.SDK_INT >= 21) {
       getWindow().setFlags(67108864, 67108864);
-      int i = DeviceUtils2.getStatusBarHeight(this);
+      int i = DeviceUtils.getStatusBarHeight(this);
       findViewById(R.id.fram_layout).setPadding(0, i, 0, 0);
     }
     initHelpers();
@@ -226,7 +226,7 @@ public class HK_DriverLocation extends android.support.v7.app.AppCompatActivity 
       initMap();
     } catch (Exception e) {
       e.printStackTrace();
-      DeviceUtils2.log(1, config.logTag, "exception" + e);
+      DeviceUtils.log(1, config.logTag, "exception" + e);
       Mint.logException(e);
     }
   }

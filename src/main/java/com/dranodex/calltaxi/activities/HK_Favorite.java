@@ -15,7 +15,7 @@ import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.adapter.FavoriteAdapter;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.data.DataManager;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class HK_Favorite extends android.support.v7.app.AppCompatActivity implem
     // Translucent status bar: push the content below it
     if (Build.VERSION.SDK_INT >= 21) {
       getWindow().setFlags(67108864, 67108864);
-      int i = DeviceUtils2.getStatusBarHeight(this);
+      int i = DeviceUtils.getStatusBarHeight(this);
       findViewById(R.id.fram_layout).setPadding(0, i, 0, 0);
     }
     // Must run first: it sets favoriteStore, which getFavorites below needs.

@@ -13,7 +13,7 @@ import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.network.ApiClient;
 import com.dranodex.calltaxi.network.RequestParams;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.widigets.HK_RobotoButtonView;
 import com.dranodex.calltaxi.widigets.HK_RobotoEditText;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
@@ -77,14 +77,14 @@ public class HK_Feedback extends android.support.v7.app.AppCompatActivity implem
             params.put("phone_number", HK_Application.authToken);
           }
           params.put("device_model", android.os.Build.MODEL);
-          params.put("device_os_version", DeviceUtils2.getOsVersion());
-          params.put("carrier", DeviceUtils2.getCarrierName(HK_Application.appContext));
+          params.put("device_os_version", DeviceUtils.getOsVersion());
+          params.put("carrier", DeviceUtils.getCarrierName(HK_Application.appContext));
           params.put("device_type", "a");
-          params.put("device_token", DeviceUtils2.getDeviceToken(this));
-          params.put("email", DeviceUtils2.getDeviceEmail(this));
+          params.put("device_token", DeviceUtils.getDeviceToken(this));
+          params.put("email", DeviceUtils.getDeviceEmail(this));
           // The version code is sent as a decimal string.
           params.put("version", Integer.toString(HK_Application.appVersionCode));
-          params.put("serial", DeviceUtils2.getSerialNumber(this));
+          params.put("serial", DeviceUtils.getSerialNumber(this));
           // The inputs are sent as typed. Empty fields go as empty strings.
           params.put("name", nameInput.getText().toString());
           params.put("contactMethod", emailInput.getText().toString());
@@ -110,7 +110,7 @@ public class HK_Feedback extends android.support.v7.app.AppCompatActivity implem
     // Translucent status bar: push the content below it
     if (Build.VERSION.SDK_INT >= 21) {
       getWindow().setFlags(67108864, 67108864);
-      int i = DeviceUtils2.getStatusBarHeight(this);
+      int i = DeviceUtils.getStatusBarHeight(this);
       findViewById(R.id.fram_layout).setPadding(0, i, 0, 0);
     }
     // config must be set before onActivityResult can compare request codes.

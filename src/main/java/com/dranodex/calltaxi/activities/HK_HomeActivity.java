@@ -29,7 +29,7 @@ import com.dranodex.calltaxi.fragments.HomeFragment;
 import com.dranodex.calltaxi.json.HK_ExtraTab;
 import com.dranodex.calltaxi.network.ApiClient;
 import com.dranodex.calltaxi.network.RequestParams;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.splunk.mint.Mint;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class HK_HomeActivity extends android.support.v7.app.AppCompatActivity im
 	}
 
 	private void setupNavigationMenu(NavigationView navigationView) {
-		boolean isSignedin = DeviceUtils2.isSignedIn();
+		boolean isSignedin = DeviceUtils.isSignedIn();
 
 		// The menu is rebuilt from empty on each call, so a change in sign-in state never leaves
 		// the other state's items behind.
@@ -181,7 +181,7 @@ public class HK_HomeActivity extends android.support.v7.app.AppCompatActivity im
 		initRecentAdapter();
 
 		 HK_Application.setCurrentActivity(this);
-		DeviceUtils2.replaceFragment(this, new HomeFragment(), null, null, R.id.fram_layout);
+		DeviceUtils.replaceFragment(this, new HomeFragment(), null, null, R.id.fram_layout);
 		
 		try {
 			// Sent only once; the flag is set after the first send.
@@ -202,7 +202,7 @@ public class HK_HomeActivity extends android.support.v7.app.AppCompatActivity im
 					com.google.gson.Gson gson = new com.google.gson.Gson();
 					params.put("displayMetrics", gson.toJson(HK_Application.screenMetrics));
 					params.put("realDisplayMetrics", gson.toJson(HK_Application.realScreenMetrics));
-					DeviceUtils2.openUrl(HK_HomeActivity.this, DeviceUtils2.buildUrl(HK_Application.callCenterNumber, params.toString()).toString());
+					DeviceUtils.openUrl(HK_HomeActivity.this, DeviceUtils.buildUrl(HK_Application.callCenterNumber, params.toString()).toString());
 					// The flag is set only after openUrl returns. If any step above throws, it
 					// stays false, and a later onCreate tries again.
 					HK_Application.isOrderInProgress = true;
@@ -242,11 +242,11 @@ public class HK_HomeActivity extends android.support.v7.app.AppCompatActivity im
 			// The device token is sent again on every resume. A failure while building or sending
 			// is logged and does not stop the rest of onResume.
 			RequestParams params = new RequestParams();
-			params.put("device_token", DeviceUtils2.getDeviceToken(this));
+			params.put("device_token", DeviceUtils.getDeviceToken(this));
 			params.put("device_type", "a");
 			params.put("device_model", Build.MODEL);
-			params.put("device_os_version", DeviceUtils2.getOsVersion());
-			params.put("carrier", DeviceUtils2.getCarrierName(this));
+			params.put("device_os_version", DeviceUtils.getOsVersion());
+			params.put("carrier", DeviceUtils.getCarrierName(this));
 			Log.i("CallTaxi", "URL = /membership/updateDeviceToken/");
 			Log.i("CallTaxi", "Param = " + params.toString());
 			ApiClient.post("/membership/updateDeviceToken/", params, new DeviceTokenCallback(this, this));
@@ -259,7 +259,7 @@ public class HK_HomeActivity extends android.support.v7.app.AppCompatActivity im
 
 		initRecentAdapter();
 
-		DeviceUtils2.onActivityResumed(this);
+		DeviceUtils.onActivityResumed(this);
 	}
 
 	@Override
@@ -409,7 +409,7 @@ public class HK_HomeActivity extends android.support.v7.app.AppCompatActivity im
 			}
 		}
 		else
-			DeviceUtils2.log(1, "devuser", "intent null");
+			DeviceUtils.log(1, "devuser", "intent null");
 
 	}
 

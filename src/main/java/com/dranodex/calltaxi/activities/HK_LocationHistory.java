@@ -22,7 +22,7 @@ import com.dranodex.calltaxi.data.DataManager;
 import com.dranodex.calltaxi.dialog.AddressPickerDialog;
 import com.dranodex.calltaxi.listeners.FavoriteListener;
 import com.dranodex.calltaxi.model.LocationItem;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class HK_LocationHistory extends android.support.v7.app.AppCompatActivity
 		if (Build.VERSION.SDK_INT >= 21) {
 			Window window = getWindow();
 			 window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			 int statusHeight = DeviceUtils2.getStatusBarHeight(this);
+			 int statusHeight = DeviceUtils.getStatusBarHeight(this);
 			 findViewById(R.id.fram_layout).setPadding(0, statusHeight, 0, 0);
 			 
 		}
@@ -178,7 +178,7 @@ public class HK_LocationHistory extends android.support.v7.app.AppCompatActivity
 					locationItems.get(position).setFavorite(false);
 					historyHandler.sendEmptyMessage(1);
 				}
-				DeviceUtils2.log(1, "CallTaxi", Integer.toString(position));
+				DeviceUtils.log(1, "CallTaxi", Integer.toString(position));
 				break;
 			default:
 				break;

@@ -21,7 +21,7 @@ import com.dranodex.calltaxi.json.data.HK_OrderData;
 import com.dranodex.calltaxi.model.OrderDetailItem;
 import com.dranodex.calltaxi.network.ApiClient;
 import com.dranodex.calltaxi.network.RequestParams;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.widigets.HK_RobotoButtonView;
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
@@ -86,7 +86,7 @@ public class HK_OrderDetail extends AppCompatActivity implements View.OnClickLis
         // The driver's position is used only when both coordinates are positive. A zero or
         // negative value on either one leaves the driver address empty.
         if (order.driverLocationLat > 0 && order.driverLocationLng > 0) {
-            item.setDriverAddress(DeviceUtils2.getAddress(this, new LatLng(order.driverLocationLat,
+            item.setDriverAddress(DeviceUtils.getAddress(this, new LatLng(order.driverLocationLat,
                     order.driverLocationLng), addressCallback));
         } else {
             item.setDriverAddress("");
@@ -125,7 +125,7 @@ public class HK_OrderDetail extends AppCompatActivity implements View.OnClickLis
         // extraTips is shown as a plain decimal string, e.g. 20 becomes "20".
         item.setExtraTips(Long.toString(order.extraTips));
 
-        item.setStatus(DeviceUtils2.getStatusText(order.status));
+        item.setStatus(DeviceUtils.getStatusText(order.status));
 
         item.setCompleteTime("");
         item.setRemark("");

@@ -21,7 +21,7 @@ import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.json.data.HK_OrderData;
 import com.dranodex.calltaxi.network.ApiClient;
 import com.dranodex.calltaxi.network.RequestParams;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class HK_OrderHistory extends AppCompatActivity implements View.OnClickLi
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			int statusBarHeight = DeviceUtils2.getStatusBarHeight(this);
+			int statusBarHeight = DeviceUtils.getStatusBarHeight(this);
 			findViewById(R.id.fram_layout).setPadding(0, statusBarHeight, 0, 0);
 		}
 

@@ -19,7 +19,7 @@ import com.dranodex.calltaxi.adapter.LocationAdapter;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.data.DataManager;
 import com.dranodex.calltaxi.model.LocationItem2;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class HK_PickupLocation extends AppCompatActivity implements View.OnClick
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int statusBarHeight = DeviceUtils2.getStatusBarHeight(this);
+            int statusBarHeight = DeviceUtils.getStatusBarHeight(this);
             findViewById(R.id.fram_layout).setPadding(0, statusBarHeight, 0, 0);
         }
 

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.R;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.adapter.AddressAdapter;
 import com.dranodex.calltaxi.network.ApiClient;
 import com.dranodex.calltaxi.network.RequestParams;
@@ -195,7 +195,7 @@ public class HK_ProfileDetail extends android.support.v7.app.AppCompatActivity i
                 if (imageUri != null) {
                     String imagePath = getImagePath(imageUri);
                     if (imagePath != null) {
-                        imgBitmap = DeviceUtils2.decodeBitmapFile(imagePath);
+                        imgBitmap = DeviceUtils.decodeBitmapFile(imagePath);
                     }
                 }
 
@@ -240,7 +240,7 @@ public class HK_ProfileDetail extends android.support.v7.app.AppCompatActivity i
                 finish();
                 break;
             case R.id.lay_address_click:
-                DeviceUtils2.log(1, "devuser", "onitemclickListner");
+                DeviceUtils.log(1, "devuser", "onitemclickListner");
                 AddressPickerDialog addressPickerDialog = new AddressPickerDialog(this, this,
                         getResources().getString(R.string.txt_editaddressdialog), null, (Integer) view.getTag());
                 addressPickerDialog.show(this, false, this);
@@ -281,7 +281,7 @@ public class HK_ProfileDetail extends android.support.v7.app.AppCompatActivity i
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            int id = DeviceUtils2.getStatusBarHeight(this);
+            int id = DeviceUtils.getStatusBarHeight(this);
             View v = findViewById(R.id.lay_parent_layout);
             v.setPadding(0, id, 0, 0);
         }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dranodex.calltaxi.R;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.adapter.RemarkAdapter;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.data.DataManager;
@@ -188,7 +188,7 @@ public class HK_Remark extends android.support.v7.app.AppCompatActivity implemen
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            int statusBarHeight = DeviceUtils2.getStatusBarHeight(this);
+            int statusBarHeight = DeviceUtils.getStatusBarHeight(this);
             View v = findViewById(R.id.fram_layout);
             v.setPadding(0, statusBarHeight, 0, 0);
         }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.dranodex.calltaxi.R;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.network.ApiClient;
 import com.dranodex.calltaxi.network.RequestParams;
 import com.dranodex.calltaxi.data.AppConfig;
@@ -105,7 +105,7 @@ public class HK_ReportDriver extends android.support.v7.app.AppCompatActivity im
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            int statusBarHeight = DeviceUtils2.getStatusBarHeight(this);
+            int statusBarHeight = DeviceUtils.getStatusBarHeight(this);
             View v = findViewById(R.id.fram_layout);
             v.setPadding(0, statusBarHeight, 0, 0);
         }

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.utils.DeviceUtils;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
 import com.dranodex.calltaxi.network.ApiClient;
 import com.dranodex.calltaxi.network.RequestParams;
 import com.dranodex.calltaxi.data.AppConfig;
@@ -85,13 +84,13 @@ public class HK_SignIn extends android.support.v7.app.AppCompatActivity implemen
                 // The number is sent as typed and is not checked here.
                 params.put("phone_number", phoneEdit.getText().toString());
                 params.put("device_type", "a");
-                params.put("device_token", DeviceUtils2.getDeviceToken(getApplicationContext()));
-                params.put("email", DeviceUtils2.getDeviceEmail(getApplicationContext()));
+                params.put("device_token", DeviceUtils.getDeviceToken(getApplicationContext()));
+                params.put("email", DeviceUtils.getDeviceEmail(getApplicationContext()));
                 params.put("device_model", Build.MODEL);
-                params.put("device_os_version", DeviceUtils2.getOsVersion());
-                params.put("carrier", DeviceUtils2.getCarrierName(getApplicationContext()));
+                params.put("device_os_version", DeviceUtils.getOsVersion());
+                params.put("carrier", DeviceUtils.getCarrierName(getApplicationContext()));
                 params.put("id_key", DeviceUtils.getIdKey(getApplicationContext()));
-                params.put("serial", DeviceUtils2.getSerialNumber(getApplicationContext()));
+                params.put("serial", DeviceUtils.getSerialNumber(getApplicationContext()));
                 // The version code is sent as a decimal string.
                 params.put("version", Integer.toString(HK_Application.appVersionCode));
                 ApiClient.post("/membership/register/",
@@ -121,7 +120,7 @@ public class HK_SignIn extends android.support.v7.app.AppCompatActivity implemen
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            int statusBarHeight = DeviceUtils2.getStatusBarHeight(this);
+            int statusBarHeight = DeviceUtils.getStatusBarHeight(this);
             View v = findViewById(R.id.fram_layout);
             v.setPadding(0, statusBarHeight, 0, 0);
         }

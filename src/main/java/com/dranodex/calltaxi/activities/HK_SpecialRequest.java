@@ -19,7 +19,7 @@ import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.adapter.SpecialRequestAdapter;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.data.DataManager;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 import com.splunk.mint.Mint;
 
@@ -183,7 +183,7 @@ public class HK_SpecialRequest extends android.support.v7.app.AppCompatActivity 
             Window w = getWindow();
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            int statusHeight = DeviceUtils2.getStatusBarHeight(this);
+            int statusHeight = DeviceUtils.getStatusBarHeight(this);
 
             findViewById(R.id.fram_layout).setPadding(0, statusHeight, 0, 0);
         }

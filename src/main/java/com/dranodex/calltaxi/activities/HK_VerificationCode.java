@@ -16,7 +16,6 @@ import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.network.ApiClient;
 import com.dranodex.calltaxi.network.RequestParams;
 import com.dranodex.calltaxi.utils.DeviceUtils;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
 import com.dranodex.calltaxi.widigets.HK_RobotoButtonView;
 import com.dranodex.calltaxi.widigets.HK_RobotoEditText;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
@@ -67,13 +66,13 @@ public class HK_VerificationCode extends android.support.v7.app.AppCompatActivit
 			RequestParams params = new RequestParams();
 			params.put("phone_number", HK_Application.preferences.getString("lastRegisterNumber", ""));	
 			params.put("device_type", "a");
-			params.put("device_token", DeviceUtils2.getDeviceToken(getApplicationContext()));
-			params.put("email", DeviceUtils2.getDeviceEmail(getApplicationContext()));	
+			params.put("device_token", DeviceUtils.getDeviceToken(getApplicationContext()));
+			params.put("email", DeviceUtils.getDeviceEmail(getApplicationContext()));	
 			params.put("device_model", android.os.Build.MODEL);
-			params.put("device_os_version", DeviceUtils2.getOsVersion());
-			params.put("carrier", DeviceUtils2.getCarrierName(HK_Application.appContext));
+			params.put("device_os_version", DeviceUtils.getOsVersion());
+			params.put("carrier", DeviceUtils.getCarrierName(HK_Application.appContext));
 			params.put("id_key", DeviceUtils.getIdKey(getApplicationContext()));	
-			params.put("serial", DeviceUtils2.getSerialNumber(getApplicationContext()));	
+			params.put("serial", DeviceUtils.getSerialNumber(getApplicationContext()));	
 			params.put("verify_code", codeField.getText().toString().trim());	
 			ApiClient.post("/membership/verify/", params, new VerifyCodeCallback(this, this, true));
 			
@@ -106,7 +105,7 @@ public class HK_VerificationCode extends android.support.v7.app.AppCompatActivit
             Window w = getWindow();
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            int statusHeight = DeviceUtils2.getStatusBarHeight(this);
+            int statusHeight = DeviceUtils.getStatusBarHeight(this);
 
             findViewById(R.id.fram_layout).setPadding(0, statusHeight, 0, 0);
         }

@@ -12,7 +12,7 @@ import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.network.RequestParams;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 import com.google.gson.Gson;
 import com.splunk.mint.Mint;
@@ -59,7 +59,7 @@ public class HK_WebView extends android.support.v7.app.AppCompatActivity impleme
 			params.put("displayMetrics", gson.toJson(HK_Application.screenMetrics));
 			params.put("realDisplayMetrics", gson.toJson(HK_Application.realScreenMetrics));
 
-			webView.loadUrl(DeviceUtils2.buildUrl(url, params.toString()).toString());
+			webView.loadUrl(DeviceUtils.buildUrl(url, params.toString()).toString());
        } catch (Exception e) {
     	   webView.loadUrl(url);
     	   Mint.logException(e);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.json.HK_RecentOrderJSON;
 import com.dranodex.calltaxi.network.ApiCallback;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 /**
  * Puts the orders from /order/get/ into HK_Application.pastOrders (the list the history adapter
@@ -32,7 +32,7 @@ public class OrderFetchCallback extends ApiCallback<HK_RecentOrderJSON> {
             HK_Application.orderStore.notifyDataSetChanged();
         }
         if (showReply && reply.message != null && !activity.isFinishing()) {
-            DeviceUtils2.showToast(reply.message);
+            DeviceUtils.showToast(reply.message);
         }
     }
 }

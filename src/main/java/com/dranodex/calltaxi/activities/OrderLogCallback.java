@@ -7,7 +7,7 @@ import com.dranodex.calltaxi.json.HK_OrderLogJSON;
 import com.dranodex.calltaxi.json.data.HK_OrderLog;
 import com.dranodex.calltaxi.model.OrderDetailItem;
 import com.dranodex.calltaxi.network.ApiCallback;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,7 +31,7 @@ public class OrderLogCallback extends ApiCallback<HK_OrderLogJSON> {
             for (HK_OrderLog entry : reply.data) {
                 String time = entry.createdTime == null ? ""
                         : HK_Application.dateTimeFormat.format(new Date(entry.createdTime * 1000L)) + " ";
-                lines.add(time + DeviceUtils2.getStatusText(entry.newStatus));
+                lines.add(time + DeviceUtils.getStatusText(entry.newStatus));
             }
         }
         for (OrderDetailItem item : activity.items) {

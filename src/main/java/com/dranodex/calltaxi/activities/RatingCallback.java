@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dranodex.calltaxi.json.HK_CreateOrderJSON;
 import com.dranodex.calltaxi.network.ApiCallback;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 /**
  * Keeps the rating the server saved (/order/changeRating/) on the order shown, so the face stays
@@ -26,7 +26,7 @@ public class RatingCallback extends ApiCallback<HK_CreateOrderJSON> {
             activity.order.rating = reply.data.rating;
         }
         if (showReply && reply.message != null) {
-            DeviceUtils2.showToast(reply.message);
+            DeviceUtils.showToast(reply.message);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.json.HK_CreateOrderJSON;
 import com.dranodex.calltaxi.network.ApiCallback;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 /**
  * The order booked again from HK_OrderDetail (/order/create/): tells the user it was sent and
@@ -20,7 +20,7 @@ public class RecreateOrderCallback extends ApiCallback<HK_CreateOrderJSON> {
 
     @Override
     protected void onResult(HK_CreateOrderJSON reply) {
-        DeviceUtils2.showToast(context.getString(R.string.orderCreateAlert));
+        DeviceUtils.showToast(context.getString(R.string.orderCreateAlert));
         if (reply.data != null) {
             HK_Application.orderList.add(0, reply.data);
             if (HK_Application.profileStore != null) {

@@ -9,7 +9,7 @@ import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.json.HK_RegisterJSON;
 import com.dranodex.calltaxi.network.ApiCallback;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 /**
  * Handles the reply to /membership/register/. The number typed is saved under lastRegisterNumber
@@ -46,7 +46,7 @@ public class RegisterCallback extends ApiCallback<HK_RegisterJSON> {
             intent.putExtra("message", message);
         } else {
             if (showMessage && !message.equals("")) {
-                DeviceUtils2.showToast(message);
+                DeviceUtils.showToast(message);
             }
             intent = new Intent(activity, HK_VerificationCode.class);
         }

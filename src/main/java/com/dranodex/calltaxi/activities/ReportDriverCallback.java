@@ -6,7 +6,7 @@ import android.content.Context;
 import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.json.HK_SimpleResultJSON;
 import com.dranodex.calltaxi.network.ApiCallback;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 /**
  * Confirms a driver report (/feedback/reportDriver/create/) with the server's message and, when
@@ -25,7 +25,7 @@ public class ReportDriverCallback extends ApiCallback<HK_SimpleResultJSON> {
 
     @Override
     protected void onResult(HK_SimpleResultJSON reply) {
-        DeviceUtils2.showToast(reply.message != null ? reply.message : activity.getString(R.string.report_sent));
+        DeviceUtils.showToast(reply.message != null ? reply.message : activity.getString(R.string.report_sent));
         if (close) {
             activity.finish();
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.json.HK_SimpleResultJSON;
 import com.dranodex.calltaxi.network.ApiCallback;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 /**
  * Reply to /membership/signOut/: forgets the session and brings home back to the front signed
@@ -26,7 +26,7 @@ public class SignOutCallback extends ApiCallback<HK_SimpleResultJSON> {
     protected void onResult(HK_SimpleResultJSON reply) {
         // Forgets the number sign-in saved too, so resuming home does not ask a session for it.
         HK_Application.preferencesEditor.remove("lastRegisterNumber");
-        DeviceUtils2.keepSession(null);
+        DeviceUtils.keepSession(null);
         Intent intent = new Intent(activity, HK_HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("HK_AuthenticationNumber", "signedOut");

@@ -8,7 +8,7 @@ import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.json.HK_RegisterJSON;
 import com.dranodex.calltaxi.network.ApiCallback;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 /**
  * Handles the reply to /membership/verify/. A right code signs the member in (session kept in
@@ -30,10 +30,10 @@ public class VerifyCodeCallback extends ApiCallback<HK_RegisterJSON> {
     @Override
     protected void onResult(HK_RegisterJSON reply) {
         Log.i("CallTaxi", "VerifyCodeCallback signed in");
-        DeviceUtils2.keepSession(reply.data);
+        DeviceUtils.keepSession(reply.data);
         AppConfig.getInstance().authenticated = true;
         if (showMessage && reply.message != null) {
-            DeviceUtils2.showToast(reply.message);
+            DeviceUtils.showToast(reply.message);
         }
         Intent intent = new Intent(activity, HK_HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

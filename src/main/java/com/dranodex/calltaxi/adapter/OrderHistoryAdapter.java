@@ -10,7 +10,7 @@ import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.json.data.HK_MyLocation;
 import com.dranodex.calltaxi.json.data.HK_OrderData;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class OrderHistoryAdapter extends ArrayAdapter<HK_OrderData> {
                 .setText(HK_Application.dateTimeFormat.format(new Date(order.createdTime * 1000L)));
         ((HK_RobotoTextView) row.findViewById(R.id.txt_order_route)).setText(getContext()
                 .getString(R.string.order_route, placeName(order.fromLocation), placeName(order.toLocation)));
-        ((HK_RobotoTextView) row.findViewById(R.id.txt_order_status)).setText(DeviceUtils2.getStatusText(order.status));
+        ((HK_RobotoTextView) row.findViewById(R.id.txt_order_status)).setText(DeviceUtils.getStatusText(order.status));
         return row;
     }
 }

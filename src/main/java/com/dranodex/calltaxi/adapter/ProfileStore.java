@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.json.data.HK_OrderData;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class ProfileStore extends BaseAdapter {
 		View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.hk_recent_order_row, parent, false);
 		HK_OrderData order = orders.get(position);
 		((TextView) row.findViewById(R.id.txt_places)).setText(context.getString(R.string.home_route, name(order.fromLocation), name(order.toLocation)));
-		((TextView) row.findViewById(R.id.txt_status)).setText(order.status == null ? "" : DeviceUtils2.getStatusText(order.status));
+		((TextView) row.findViewById(R.id.txt_status)).setText(order.status == null ? "" : DeviceUtils.getStatusText(order.status));
 		((TextView) row.findViewById(R.id.txt_tips)).setText(context.getString(R.string.home_extra_tips, order.extraTips));
 		for (int i = 0; i < TIP_IDS.length; i++)
 			bind(row.findViewById(TIP_IDS[i]), new long[] { TIP_AMOUNTS[i], order.id });

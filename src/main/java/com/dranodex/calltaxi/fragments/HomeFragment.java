@@ -21,7 +21,7 @@ import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.json.data.HK_MyLocation;
 import com.dranodex.calltaxi.network.ApiClient;
 import com.dranodex.calltaxi.network.RequestParams;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 
 /**
  * The booking form on home: the menu button (left drawer), the recent-orders button (right
@@ -40,7 +40,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.hk_home_fragment, container, false);
 		// The activity draws under a translucent status bar, so the form starts below it.
-		view.setPadding(0, DeviceUtils2.getStatusBarHeight(inflater.getContext()), 0, 0);
+		view.setPadding(0, DeviceUtils.getStatusBarHeight(inflater.getContext()), 0, 0);
 		menuDrawable = new com.balysv.materialmenu.MaterialMenuDrawable(inflater.getContext(), Color.parseColor("#212121"));
 		ImageButton menuButton = (ImageButton) view.findViewById(R.id.btn_menu);
 		menuButton.setImageDrawable(menuDrawable);
@@ -117,7 +117,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
 		params.put("special_request_text", specialView.getText().toString());
 		params.put("reservation_time", HK_Application.bookingTime);
 		params.put("instruction", HK_Application.instructionText);
-		params.put("contact_number", DeviceUtils2.isSignedIn() ? HK_Application.authToken : HK_Application.detectedPhoneNumber);
+		params.put("contact_number", DeviceUtils.isSignedIn() ? HK_Application.authToken : HK_Application.detectedPhoneNumber);
 		Log.i("CallTaxi", "create order " + params.toString());
 		ApiClient.post("/order/create/", params, new CreateOrderCallback((HK_HomeActivity) getActivity()));
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dranodex.calltaxi.json.HK_SimpleResultJSON;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.google.gson.Gson;
 import com.splunk.mint.Mint;
 
@@ -50,7 +50,7 @@ public abstract class ApiCallback<T> extends com.loopj.android.http.TextHttpResp
                 message = status.error.message;
             }
             if (message != null && !quiet) {
-                DeviceUtils2.showToast(message);
+                DeviceUtils.showToast(message);
             }
             onRefused(message);
         }
@@ -64,7 +64,7 @@ public abstract class ApiCallback<T> extends com.loopj.android.http.TextHttpResp
             return;
         }
         if (!quiet) {
-            DeviceUtils2.showToast(String.valueOf(error));
+            DeviceUtils.showToast(String.valueOf(error));
         }
         onRefused(null);
     }

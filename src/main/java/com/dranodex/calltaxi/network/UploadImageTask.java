@@ -7,7 +7,7 @@ import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.i.SessionManager;
 import com.dranodex.calltaxi.json.HK_SimpleResultJSON;
 import com.dranodex.calltaxi.listeners.RequestListener;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.SyncHttpClient;
@@ -80,7 +80,7 @@ public class UploadImageTask extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String result) {
         String message = result == null ? "" : result;
         if (!message.equals("")) {
-            DeviceUtils2.showToast(message);
+            DeviceUtils.showToast(message);
         }
         if (listener != null) {
             listener.onRequestResult(message);

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.network.RequestParams;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
@@ -39,8 +39,8 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             // The literal "a" is sent as the device type on every request from this service.
             params.put("device_type", "a");
             params.put("device_model", Build.MODEL);
-            params.put("device_os_version", com.dranodex.calltaxi.utils.DeviceUtils2.getOsVersion());
-            params.put("carrier", DeviceUtils2.getCarrierName(this));
+            params.put("device_os_version", com.dranodex.calltaxi.utils.DeviceUtils.getOsVersion());
+            params.put("carrier", DeviceUtils.getCarrierName(this));
 
             Log.i("CallTaxi", "URL = /membership/updateDeviceToken/");
             Log.i("CallTaxi", "Param = " + params.toString());

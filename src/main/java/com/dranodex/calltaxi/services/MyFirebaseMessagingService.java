@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
 import com.dranodex.calltaxi.R;
-import com.dranodex.calltaxi.utils.DeviceUtils2;
+import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.activities.HK_SplashActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // A logging failure is swallowed so it cannot stop the notification from being shown.
         try {
-            DeviceUtils2.log(1, "CallTaxi", textOfMessage);
+            DeviceUtils.log(1, "CallTaxi", textOfMessage);
         } catch (Exception ex) {
         }
 
