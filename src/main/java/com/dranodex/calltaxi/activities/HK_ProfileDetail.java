@@ -32,7 +32,7 @@ import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.data.DataManager;
 import com.dranodex.calltaxi.dialog.AddressPickerDialog;
 import com.dranodex.calltaxi.listeners.RequestListener;
-import com.dranodex.calltaxi.i.SessionManager;
+import com.dranodex.calltaxi.data.SessionManager;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 import com.dranodex.calltaxi.widigets.ProfileImageView;
 import com.rey.material.widget.FloatingActionButton;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.dranodex.calltaxi.HK_Application;
-import com.dranodex.calltaxi.i.SessionManager;
+import com.dranodex.calltaxi.data.SessionManager;
 import com.dranodex.calltaxi.json.HK_SimpleResultJSON;
 import com.dranodex.calltaxi.listeners.RequestListener;
 import com.dranodex.calltaxi.utils.DeviceUtils;

@@ -1,4 +1,4 @@
-package com.dranodex.calltaxi.i;
+package com.dranodex.calltaxi.data;
 
 import android.util.Log;
 
