@@ -41,9 +41,9 @@ import java.util.HashMap;
  */
 public class HK_Application extends MultiDexApplication {
 	public static String applicationUuid;
-	public static String authToken;
+	public static String memberPhoneNumber;
 	public static String deviceToken;
-	public static String deviceEmail;
+	public static String userToken;
 	public static String deviceModel;
 	public static String idKey;
 	/**
@@ -84,10 +84,10 @@ public class HK_Application extends MultiDexApplication {
 	 * Unlike lastRefreshTime, these Longs start null, so unboxing one before it is assigned throws
 	 * NullPointerException.
 	 */
-	public static Long lastUpdateTime;
+	public static Long userId;
 	public static Long lastRefreshTime = 0L;
 	public static Long lastLocationTime;
-	public static Long lastPingTime;
+	public static Long memberId;
 
 	public static int appVersionCode = 0;
 

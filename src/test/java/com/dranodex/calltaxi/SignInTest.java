@@ -123,7 +123,7 @@ public class SignInTest extends AppTestBase {
         assertEquals(code, server.lastParams("/membership/verify/").get("verify_code"));
         assertTrue(HK_Application.isLoggedIn);
         assertEquals("Member 0003", HK_Application.userName);
-        assertEquals(HK_Application.deviceEmail, HK_Application.preferences.getString("userToken", null));
+        assertEquals(HK_Application.userToken, HK_Application.preferences.getString("userToken", null));
         assertTrue(HK_Application.preferences.getBoolean("isLoggedIn", false));
         assertEquals(HK_HomeActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP,
@@ -190,16 +190,16 @@ public class SignInTest extends AppTestBase {
         home.pause().resume();
         waitFor(() -> HK_Application.isLoggedIn);
         assertEquals("91230004", server.lastParams("/membership/getToken/").get("phone_number"));
-        assertEquals("91230004", HK_Application.authToken);
+        assertEquals("91230004", HK_Application.memberPhoneNumber);
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("91230004", back.getStringExtra("HK_AuthenticationNumber"));
         home.newIntent(back);
         idle();
         assertEquals("Member 0004", ((TextView) home.get().findViewById(R.id.nav_header_name)).getText().toString());
         assertTrue(((NavigationView) home.get().findViewById(R.id.navigation_view)).getMenu().findItem(R.id.nav_profile) != null);
-        String token = HK_Application.deviceEmail;
+        String token = HK_Application.userToken;
         HK_Application.getInstance().requestToken();
-        waitFor(() -> !token.equals(HK_Application.deviceEmail));
+        waitFor(() -> !token.equals(HK_Application.userToken));
         assertTrue(HK_Application.isLoggedIn);
     }
 
@@ -212,6 +212,6 @@ public class SignInTest extends AppTestBase {
         waitFor(() -> !HK_Application.isLoggedIn);
         assertEquals("Please sign in again", latestToast());
         assertFalse(HK_Application.preferences.getBoolean("isLoggedIn", true));
-        assertNull(HK_Application.deviceEmail);
+        assertNull(HK_Application.userToken);
     }
 }

@@ -71,10 +71,10 @@ public class HK_Feedback extends android.support.v7.app.AppCompatActivity implem
           // The detected phone number is used only when there is no auth token and a number was
           // detected. Otherwise the auth token is sent under "phone_number", even when it is
           // empty.
-          if ((HK_Application.authToken.equalsIgnoreCase("")) && (!HK_Application.detectedPhoneNumber.equalsIgnoreCase(""))) {
+          if ((HK_Application.memberPhoneNumber.equalsIgnoreCase("")) && (!HK_Application.detectedPhoneNumber.equalsIgnoreCase(""))) {
             params.put("phone_number", HK_Application.detectedPhoneNumber);
           } else {
-            params.put("phone_number", HK_Application.authToken);
+            params.put("phone_number", HK_Application.memberPhoneNumber);
           }
           params.put("device_model", android.os.Build.MODEL);
           params.put("device_os_version", DeviceUtils.getOsVersion());

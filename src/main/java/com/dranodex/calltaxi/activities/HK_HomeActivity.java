@@ -128,7 +128,7 @@ public class HK_HomeActivity extends android.support.v7.app.AppCompatActivity im
 			if (headerNameView != null)
 				headerNameView.setText(HK_Application.userName);
 			if (headerPhoneView != null)
-				headerPhoneView.setText(HK_Application.authToken);
+				headerPhoneView.setText(HK_Application.memberPhoneNumber);
 
 		}
 	}
@@ -191,9 +191,9 @@ public class HK_HomeActivity extends android.support.v7.app.AppCompatActivity im
 				if (HK_Application.callCenterNumber != null && !HK_Application.callCenterNumber.trim().equalsIgnoreCase("")) {
 
 					RequestParams params = new RequestParams();
-					params.put("user_id", Long.toString(HK_Application.lastUpdateTime));
-					params.put("user_token", HK_Application.deviceEmail);
-					params.put("member_id", Long.toString(HK_Application.lastPingTime));
+					params.put("user_id", Long.toString(HK_Application.userId));
+					params.put("user_token", HK_Application.userToken);
+					params.put("member_id", Long.toString(HK_Application.memberId));
 					params.put("token", HK_Application.deviceToken);
 					params.put("time", Long.toString(System.currentTimeMillis()));
 					params.put("latitude", Double.toString(HK_Application.currentLatitude));

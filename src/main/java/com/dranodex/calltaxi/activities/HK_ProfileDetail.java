@@ -84,7 +84,7 @@ public class HK_ProfileDetail extends android.support.v7.app.AppCompatActivity i
     }
 
     private void initViews() {
-        ((HK_RobotoTextView) findViewById(R.id.profile_detail_username)).setText(HK_Application.authToken);
+        ((HK_RobotoTextView) findViewById(R.id.profile_detail_username)).setText(HK_Application.memberPhoneNumber);
         // The dialog cannot be cancelled by the user, so it closes only through dismiss() in
         // onRequestResult.
         progressDialog = new ProgressDialog(this);

@@ -45,9 +45,9 @@ public class HK_WebView extends android.support.v7.app.AppCompatActivity impleme
         
         try {
 	        RequestParams params = new RequestParams();
-			params.put("user_id", Long.toString(HK_Application.lastUpdateTime));
-			params.put("user_token", HK_Application.deviceEmail);
-			params.put("member_id", Long.toString(HK_Application.lastPingTime));
+			params.put("user_id", Long.toString(HK_Application.userId));
+			params.put("user_token", HK_Application.userToken);
+			params.put("member_id", Long.toString(HK_Application.memberId));
 			params.put("token", HK_Application.deviceToken);
 			params.put("time", Long.toString(System.currentTimeMillis()));
 			// location

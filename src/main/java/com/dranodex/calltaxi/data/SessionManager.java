@@ -21,12 +21,12 @@ public class SessionManager implements RequestListener {
 
     /** The member id, sent as "user_id". */
     public String getUserId() {
-        return HK_Application.lastUpdateTime == null ? "0" : Long.toString(HK_Application.lastUpdateTime);
+        return HK_Application.userId == null ? "0" : Long.toString(HK_Application.userId);
     }
 
     /** The session token, sent as "user_token"; "" when signed out. */
     public String getUserToken() {
-        return HK_Application.deviceEmail == null ? "" : HK_Application.deviceEmail;
+        return HK_Application.userToken == null ? "" : HK_Application.userToken;
     }
 
     @Override

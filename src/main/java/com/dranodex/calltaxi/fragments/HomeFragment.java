@@ -117,7 +117,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
 		params.put("special_request_text", specialView.getText().toString());
 		params.put("reservation_time", HK_Application.bookingTime);
 		params.put("instruction", HK_Application.instructionText);
-		params.put("contact_number", DeviceUtils.isSignedIn() ? HK_Application.authToken : HK_Application.detectedPhoneNumber);
+		params.put("contact_number", DeviceUtils.isSignedIn() ? HK_Application.memberPhoneNumber : HK_Application.detectedPhoneNumber);
 		Log.i("CallTaxi", "create order " + params.toString());
 		ApiClient.post("/order/create/", params, new CreateOrderCallback((HK_HomeActivity) getActivity()));
 	}

@@ -62,10 +62,10 @@ public class DeviceUtils {
         HK_Application.callCenterNumber = HK_Application.preferences.getString("callCenterNumber", "");
         HK_Application.isLoggedIn = HK_Application.preferences.getBoolean("isLoggedIn", false);
         HK_Application.userName = HK_Application.preferences.getString("userName", null);
-        HK_Application.authToken = HK_Application.preferences.getString("phone", "");
-        HK_Application.deviceEmail = HK_Application.preferences.getString("userToken", null);
-        HK_Application.lastUpdateTime = HK_Application.preferences.getLong("memberId", 0L);
-        HK_Application.lastPingTime = HK_Application.lastUpdateTime;
+        HK_Application.memberPhoneNumber = HK_Application.preferences.getString("phone", "");
+        HK_Application.userToken = HK_Application.preferences.getString("userToken", null);
+        HK_Application.userId = HK_Application.preferences.getLong("memberId", 0L);
+        HK_Application.memberId = HK_Application.userId;
         HK_Application.deviceToken = getDeviceToken(HK_Application.appContext);
     }
 
@@ -75,21 +75,21 @@ public class DeviceUtils {
 
     /**
      * Keeps the signed-in member in HK_Application and the preferences: phone (shown in the
-     * drawer header as authToken), name, the session token (sent as user_token) and the member
-     * id. A null member signs out.
+     * drawer header), name, the session token (sent as user_token) and the member id (sent as
+     * user_id and member_id). A null member signs out.
      */
     public static void keepSession(HK_RegisterData member) {
         HK_Application.isLoggedIn = member != null;
-        HK_Application.authToken = member == null ? "" : member.phoneNumber;
+        HK_Application.memberPhoneNumber = member == null ? "" : member.phoneNumber;
         HK_Application.userName = member == null ? null : member.name;
-        HK_Application.deviceEmail = member == null ? null : member.token;
-        HK_Application.lastUpdateTime = member == null || member.id == null ? 0L : member.id;
-        HK_Application.lastPingTime = HK_Application.lastUpdateTime;
+        HK_Application.userToken = member == null ? null : member.token;
+        HK_Application.userId = member == null || member.id == null ? 0L : member.id;
+        HK_Application.memberId = HK_Application.userId;
         HK_Application.preferencesEditor.putBoolean("isLoggedIn", HK_Application.isLoggedIn)
-                .putString("phone", HK_Application.authToken)
+                .putString("phone", HK_Application.memberPhoneNumber)
                 .putString("userName", HK_Application.userName)
-                .putString("userToken", HK_Application.deviceEmail)
-                .putLong("memberId", HK_Application.lastUpdateTime)
+                .putString("userToken", HK_Application.userToken)
+                .putLong("memberId", HK_Application.userId)
                 .commit();
     }
 
