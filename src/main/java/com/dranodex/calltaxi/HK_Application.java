@@ -15,7 +15,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.dranodex.calltaxi.adapter.OrderHistoryAdapter;
-import com.dranodex.calltaxi.adapter.ProfileStore;
+import com.dranodex.calltaxi.adapter.RecentOrdersAdapter;
 import com.dranodex.calltaxi.json.HK_ExtraTab;
 import com.dranodex.calltaxi.json.data.HK_DisplayMetrics;
 import com.dranodex.calltaxi.json.data.HK_MemberMessage;
@@ -55,8 +55,8 @@ public class HK_Application extends MultiDexApplication {
 	public static String logTag = "CallTaxi";
 	public static String MAIN_URL = "http://server.example";
 
-	public static ProfileStore profileStore;
-	public static OrderHistoryAdapter orderStore;
+	public static RecentOrdersAdapter recentOrdersAdapter;
+	public static OrderHistoryAdapter orderHistoryAdapter;
 
 	public static HashMap<String, HK_MyLocation> savedLocations = new HashMap<String, HK_MyLocation>();
 
@@ -146,7 +146,7 @@ public class HK_Application extends MultiDexApplication {
 
 	public static com.dranodex.calltaxi.json.data.HK_DisplayMetrics screenMetrics = new com.dranodex.calltaxi.json.data.HK_DisplayMetrics();
 	public static com.dranodex.calltaxi.json.data.HK_DisplayMetrics realScreenMetrics = new com.dranodex.calltaxi.json.data.HK_DisplayMetrics();
-	public static boolean isOrderInProgress = false;
+	public static boolean callCenterPageOpened = false;
 
 	public static String lastSearchKeyword = "";
 	private AppConfig appConfig;
@@ -154,7 +154,7 @@ public class HK_Application extends MultiDexApplication {
 
 	public static String serialNumber = "";
 	public static String carrier = "";
-	public static String callCenterNumber = "";
+	public static String callCenterUrl = "";
 	public static String hotlineNumber = "";
 	/**
 	 * LatLng equality compares exact coordinates, so a lookup hits only for the very same latitude

@@ -186,7 +186,7 @@ public class HomeTest extends AppTestBase {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         // The right drawer lists it under the "recent orders" header.
         assertSame(HK_HomeActivity.recentOrderHeader, HK_HomeActivity.rightDrawerList.getAdapter().getView(0, null, null));
-        View row = HK_Application.profileStore.getView(0, null, HK_HomeActivity.rightDrawerList);
+        View row = HK_Application.recentOrdersAdapter.getView(0, null, HK_HomeActivity.rightDrawerList);
         assertEquals("Central Pier 7, Central → Hong Kong International Airport",
                 ((TextView) row.findViewById(R.id.txt_places)).getText().toString());
 
@@ -214,7 +214,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void confirmedTipIsAddedToTheOrder() {
         long id = book("Tsim Sha Tsui Pier", "Mong Kok East");
-        View row = HK_Application.profileStore.getView(0, null, HK_HomeActivity.rightDrawerList);
+        View row = HK_Application.recentOrdersAdapter.getView(0, null, HK_HomeActivity.rightDrawerList);
         row.findViewById(R.id.txt_20).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -247,8 +247,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void callCentrePageOpensOnce() {
-        HK_Application.callCenterNumber = "http://callcentre.example/page";
-        HK_Application.isOrderInProgress = false;
+        HK_Application.callCenterUrl = "http://callcentre.example/page";
+        HK_Application.callCenterPageOpened = false;
         HK_HomeActivity second = Robolectric.buildActivity(HK_HomeActivity.class).setup().get();
         Intent page = shadowOf(second).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());

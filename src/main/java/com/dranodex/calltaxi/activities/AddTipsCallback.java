@@ -25,7 +25,7 @@ public class AddTipsCallback extends ApiCallback<HK_OrderAddExtraTipsJSON> {
 			if (HK_Application.orderList.get(i).id == reply.data.id)
 				HK_Application.orderList.set(i, reply.data);
 		}
-		if (HK_Application.profileStore != null)
-			HK_Application.profileStore.notifyDataSetChanged();
+		if (HK_Application.recentOrdersAdapter != null)
+			HK_Application.recentOrdersAdapter.notifyDataSetChanged();
 	}
 }

@@ -42,11 +42,11 @@ public class DeleteOrderCallback extends ApiCallback<HK_SimpleResultJSON> {
      * and closes the detail screen.
      */
     static void refreshAndClose(HK_OrderDetail activity, boolean showReply, String message) {
-        if (HK_Application.orderStore != null) {
-            HK_Application.orderStore.notifyDataSetChanged();
+        if (HK_Application.orderHistoryAdapter != null) {
+            HK_Application.orderHistoryAdapter.notifyDataSetChanged();
         }
-        if (HK_Application.profileStore != null) {
-            HK_Application.profileStore.notifyDataSetChanged();
+        if (HK_Application.recentOrdersAdapter != null) {
+            HK_Application.recentOrdersAdapter.notifyDataSetChanged();
         }
         if (showReply && message != null) {
             DeviceUtils.showToast(message);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.R;
-import com.dranodex.calltaxi.adapter.ProfileStore;
+import com.dranodex.calltaxi.adapter.RecentOrdersAdapter;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.data.DataManager;
 import com.dranodex.calltaxi.fragments.HomeFragment;
@@ -185,10 +185,10 @@ public class HK_HomeActivity extends android.support.v7.app.AppCompatActivity im
 		
 		try {
 			// Sent only once; the flag is set after the first send.
-			if (!HK_Application.isOrderInProgress) {
-				// Skipped when callCenterNumber is null or blank. Otherwise the request parameters
-				// go to buildUrl together with callCenterNumber.
-				if (HK_Application.callCenterNumber != null && !HK_Application.callCenterNumber.trim().equalsIgnoreCase("")) {
+			if (!HK_Application.callCenterPageOpened) {
+				// Skipped when callCenterUrl is null or blank. Otherwise the request parameters
+				// go to buildUrl together with callCenterUrl.
+				if (HK_Application.callCenterUrl != null && !HK_Application.callCenterUrl.trim().equalsIgnoreCase("")) {
 
 					RequestParams params = new RequestParams();
 					params.put("user_id", Long.toString(HK_Application.userId));
@@ -202,10 +202,10 @@ public class HK_HomeActivity extends android.support.v7.app.AppCompatActivity im
 					com.google.gson.Gson gson = new com.google.gson.Gson();
 					params.put("displayMetrics", gson.toJson(HK_Application.screenMetrics));
 					params.put("realDisplayMetrics", gson.toJson(HK_Application.realScreenMetrics));
-					DeviceUtils.openUrl(HK_HomeActivity.this, DeviceUtils.buildUrl(HK_Application.callCenterNumber, params.toString()).toString());
+					DeviceUtils.openUrl(HK_HomeActivity.this, DeviceUtils.buildUrl(HK_Application.callCenterUrl, params.toString()).toString());
 					// The flag is set only after openUrl returns. If any step above throws, it
 					// stays false, and a later onCreate tries again.
-					HK_Application.isOrderInProgress = true;
+					HK_Application.callCenterPageOpened = true;
 
 				}
 			}
@@ -230,8 +230,8 @@ public class HK_HomeActivity extends android.support.v7.app.AppCompatActivity im
 		if (HK_Application.orderList == null)
 			HK_Application.orderList = new ArrayList<>();
 
-		HK_Application.profileStore = new ProfileStore(this, HK_Application.orderList, this);
-		rightDrawerList.setAdapter(HK_Application.profileStore);
+		HK_Application.recentOrdersAdapter = new RecentOrdersAdapter(this, HK_Application.orderList, this);
+		rightDrawerList.setAdapter(HK_Application.recentOrdersAdapter);
 	}
 
 	@Override

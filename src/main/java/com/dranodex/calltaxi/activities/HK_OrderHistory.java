@@ -27,7 +27,7 @@ import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 import java.util.ArrayList;
 
 /**
- * Lists past orders through the adapter kept in HK_Application.orderStore, and refetches them on
+ * Lists past orders through the adapter kept in HK_Application.orderHistoryAdapter, and refetches them on
  * every resume.
  */
 public class HK_OrderHistory extends AppCompatActivity implements View.OnClickListener {
@@ -56,16 +56,16 @@ public class HK_OrderHistory extends AppCompatActivity implements View.OnClickLi
 
 	/**
 	 * pastOrders is created empty when null so the adapter always has a list. Each call replaces
-	 * the shared HK_Application.orderStore.
+	 * the shared HK_Application.orderHistoryAdapter.
 	 */
 	private void initList() {
 		if (HK_Application.pastOrders == null) {
 			HK_Application.pastOrders = new ArrayList<HK_OrderData>();
 		}
 
-		HK_Application.orderStore = new OrderHistoryAdapter(this, HK_Application.pastOrders, this);
+		HK_Application.orderHistoryAdapter = new OrderHistoryAdapter(this, HK_Application.pastOrders, this);
 
-		historyList.setAdapter(HK_Application.orderStore);
+		historyList.setAdapter(HK_Application.orderHistoryAdapter);
 
 		historyList.setOnItemClickListener(new OrderItemClickListener(this));
 
@@ -184,7 +184,7 @@ public class HK_OrderHistory extends AppCompatActivity implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		// The shared adapter holds this screen; it is not kept once the screen is gone.
-		HK_Application.orderStore = null;
+		HK_Application.orderHistoryAdapter = null;
 	}
 
 }

@@ -9,7 +9,7 @@ import com.dranodex.calltaxi.utils.DeviceUtils;
 
 /**
  * Puts the orders from /order/get/ into HK_Application.pastOrders (the list the history adapter
- * shows, kept as the same list) and refreshes HK_Application.orderStore. With showReply the
+ * shows, kept as the same list) and refreshes HK_Application.orderHistoryAdapter. With showReply the
  * server's message, when it sends one, is shown too.
  */
 public class OrderFetchCallback extends ApiCallback<HK_RecentOrderJSON> {
@@ -28,8 +28,8 @@ public class OrderFetchCallback extends ApiCallback<HK_RecentOrderJSON> {
         if (reply.data != null) {
             HK_Application.pastOrders.addAll(reply.data);
         }
-        if (HK_Application.orderStore != null) {
-            HK_Application.orderStore.notifyDataSetChanged();
+        if (HK_Application.orderHistoryAdapter != null) {
+            HK_Application.orderHistoryAdapter.notifyDataSetChanged();
         }
         if (showReply && reply.message != null && !activity.isFinishing()) {
             DeviceUtils.showToast(reply.message);

@@ -30,8 +30,8 @@ public class RecentOrdersCallback extends ApiCallback<HK_RecentOrderJSON> {
 		HK_Application.orderList.clear();
 		if (reply.data != null)
 			HK_Application.orderList.addAll(reply.data);
-		if (HK_Application.profileStore != null)
-			HK_Application.profileStore.notifyDataSetChanged();
+		if (HK_Application.recentOrdersAdapter != null)
+			HK_Application.recentOrdersAdapter.notifyDataSetChanged();
 
 		View header = HK_Application.orderList.isEmpty() ? HK_HomeActivity.recentHeader : HK_HomeActivity.recentOrderHeader;
 		if (HK_HomeActivity.rightDrawerList != null && header != null) {

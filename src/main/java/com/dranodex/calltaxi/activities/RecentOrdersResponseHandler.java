@@ -29,8 +29,8 @@ public class RecentOrdersResponseHandler extends ApiCallback<HK_RecentOrderJSON>
         }
         HK_Application.orderList.clear();
         HK_Application.orderList.addAll(reply.data);
-        if (HK_Application.profileStore != null) {
-            HK_Application.profileStore.notifyDataSetChanged();
+        if (HK_Application.recentOrdersAdapter != null) {
+            HK_Application.recentOrdersAdapter.notifyDataSetChanged();
         }
         for (HK_OrderData order : reply.data) {
             if (order.id == activity.orderId) {

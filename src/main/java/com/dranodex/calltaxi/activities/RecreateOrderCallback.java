@@ -23,8 +23,8 @@ public class RecreateOrderCallback extends ApiCallback<HK_CreateOrderJSON> {
         DeviceUtils.showToast(context.getString(R.string.orderCreateAlert));
         if (reply.data != null) {
             HK_Application.orderList.add(0, reply.data);
-            if (HK_Application.profileStore != null) {
-                HK_Application.profileStore.notifyDataSetChanged();
+            if (HK_Application.recentOrdersAdapter != null) {
+                HK_Application.recentOrdersAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -9,7 +9,7 @@ import com.dranodex.calltaxi.network.RequestParams;
 
 /**
  * "OK" of the tip dialog: adds the tapped button's tips to its order. The button's tag is the
- * long[] {amount, order id} that ProfileStore gives it.
+ * long[] {amount, order id} that RecentOrdersAdapter gives it.
  */
 public class TipClickListener implements DialogInterface.OnClickListener {
 	private final HK_HomeActivity activity;

@@ -59,7 +59,7 @@ public class DeviceUtils {
         HK_Application.historyAddresses = readSet("formLocationHistory");
         HK_Application.specialRequestHistory = readSet("spRequestHistory");
         HK_Application.phoneHistory = readSet("formPhoneHistory");
-        HK_Application.callCenterNumber = HK_Application.preferences.getString("callCenterNumber", "");
+        HK_Application.callCenterUrl = HK_Application.preferences.getString("callCenterNumber", "");
         HK_Application.isLoggedIn = HK_Application.preferences.getBoolean("isLoggedIn", false);
         HK_Application.userName = HK_Application.preferences.getString("userName", null);
         HK_Application.memberPhoneNumber = HK_Application.preferences.getString("phone", "");

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * buttons (tag long[] {amount, order id}), the map button and "more" (tag the order id as a
  * Long). Every button's click goes to the listener given (home).
  */
-public class ProfileStore extends BaseAdapter {
+public class RecentOrdersAdapter extends BaseAdapter {
 	private static final int[] TIP_IDS = { R.id.txt_0, R.id.txt_10, R.id.txt_20, R.id.txt_30, R.id.txt_40, R.id.txt_50, R.id.txt_100 };
 	private static final long[] TIP_AMOUNTS = { 0, 10, 20, 30, 40, 50, 100 };
 
@@ -26,7 +26,7 @@ public class ProfileStore extends BaseAdapter {
 	private final ArrayList<HK_OrderData> orders;
 	private final View.OnClickListener listener;
 
-	public ProfileStore(Context context, ArrayList<HK_OrderData> orders, View.OnClickListener listener) {
+	public RecentOrdersAdapter(Context context, ArrayList<HK_OrderData> orders, View.OnClickListener listener) {
 		this.context = context;
 		this.orders = orders;
 		this.listener = listener;
