@@ -23,7 +23,7 @@ import com.dranodex.calltaxi.json.data.HK_MyLocation;
 import com.dranodex.calltaxi.json.data.HK_OrderData;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.data.DataManager;
-import com.dranodex.calltaxi.model.LocationItem2;
+import com.dranodex.calltaxi.model.SavedLocationItem;
 import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.google.gson.Gson;
 import com.google.android.gms.maps.model.LatLng;
@@ -112,7 +112,7 @@ public class HK_Application extends MultiDexApplication {
 	public static ArrayList<String> historyAddresses;
 	public static ArrayList<String> recentAddresses;
 	public static ArrayList<String> recentDestinations;
-	public static ArrayList<LocationItem2> locationList = new ArrayList<LocationItem2>();
+	public static ArrayList<SavedLocationItem> locationList = new ArrayList<SavedLocationItem>();
 	public static ArrayList<String> pickupAddresses;
 	public static String googleApiKey = "";
 	public static String rawSearchText = "";

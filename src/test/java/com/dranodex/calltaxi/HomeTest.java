@@ -31,7 +31,7 @@ import com.dranodex.calltaxi.activities.HK_WebView;
 import com.dranodex.calltaxi.fragments.HomeFragment;
 import com.dranodex.calltaxi.json.HK_ExtraTab;
 import com.dranodex.calltaxi.json.data.HK_OrderData;
-import com.dranodex.calltaxi.model.LocationItem2;
+import com.dranodex.calltaxi.model.SavedLocationItem;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Before;
@@ -147,7 +147,7 @@ public class HomeTest extends AppTestBase {
         ListView list = screen.findViewById(R.id.lst_location);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().isEnabled(0));
         for (int i = 0; i < list.getCount(); i++)
-            if (((LocationItem2) list.getItemAtPosition(i)).getName().equals(name))
+            if (((SavedLocationItem) list.getItemAtPosition(i)).getName().equals(name))
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
         controller.newIntent(shadowOf(screen).getNextStartedActivity());
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dranodex.calltaxi.R;
-import com.dranodex.calltaxi.model.LocationItem2;
+import com.dranodex.calltaxi.model.SavedLocationItem;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ public class HK_Destination extends android.support.v7.app.AppCompatActivity imp
 		View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	private ListView locationListView;
-	ArrayList<LocationItem2> locations;
-	LocationItem2 selectedLocation;
+	ArrayList<SavedLocationItem> locations;
+	SavedLocationItem selectedLocation;
 	private com.dranodex.calltaxi.adapter.LocationAdapter locationAdapter;
 	private View titleBarView;
 	private android.support.v7.app.ActionBar actionBar;

@@ -18,7 +18,7 @@ import com.dranodex.calltaxi.R;
 import com.dranodex.calltaxi.adapter.LocationAdapter;
 import com.dranodex.calltaxi.data.AppConfig;
 import com.dranodex.calltaxi.data.DataManager;
-import com.dranodex.calltaxi.model.LocationItem2;
+import com.dranodex.calltaxi.model.SavedLocationItem;
 import com.dranodex.calltaxi.utils.DeviceUtils;
 import com.dranodex.calltaxi.widigets.HK_RobotoTextView;
 
@@ -35,10 +35,10 @@ public class HK_PickupLocation extends AppCompatActivity implements View.OnClick
     private ActionBar actionBar;
     private View titleBar;
     private ListView locationList;
-    LocationItem2 currentLocation;
+    SavedLocationItem currentLocation;
     private AppConfig constants;
 
-    ArrayList<LocationItem2> locations;
+    ArrayList<SavedLocationItem> locations;
 
     private DataManager preferences;
     private LocationAdapter adapter;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dranodex.calltaxi.HK_Application;
 import com.dranodex.calltaxi.json.data.HK_MyLocation;
-import com.dranodex.calltaxi.model.LocationItem2;
+import com.dranodex.calltaxi.model.SavedLocationItem;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.TreeMap;
  * Reads the saved locations (HK_Application.savedLocations, by name) in the background, then hands
  * them to HK_PickupLocation and has it build its list.
  */
-public class LocationLoadTask extends AsyncTask<Void, Void, ArrayList<LocationItem2>> {
+public class LocationLoadTask extends AsyncTask<Void, Void, ArrayList<SavedLocationItem>> {
     private final HK_PickupLocation activity;
 
     public LocationLoadTask(HK_PickupLocation activity) {
@@ -25,22 +25,22 @@ public class LocationLoadTask extends AsyncTask<Void, Void, ArrayList<LocationIt
     /**
      * The saved locations in name order: the name is the key, the address its display name.
      */
-    static ArrayList<LocationItem2> readSavedLocations() {
-        ArrayList<LocationItem2> items = new ArrayList<LocationItem2>();
+    static ArrayList<SavedLocationItem> readSavedLocations() {
+        ArrayList<SavedLocationItem> items = new ArrayList<SavedLocationItem>();
         for (Map.Entry<String, HK_MyLocation> entry : new TreeMap<String, HK_MyLocation>(HK_Application.savedLocations).entrySet()) {
             HK_MyLocation location = entry.getValue();
-            items.add(new LocationItem2(entry.getKey(), location == null ? "" : location.displayName));
+            items.add(new SavedLocationItem(entry.getKey(), location == null ? "" : location.displayName));
         }
         return items;
     }
 
     @Override
-    protected ArrayList<LocationItem2> doInBackground(Void... params) {
+    protected ArrayList<SavedLocationItem> doInBackground(Void... params) {
         return readSavedLocations();
     }
 
     @Override
-    protected void onPostExecute(ArrayList<LocationItem2> items) {
+    protected void onPostExecute(ArrayList<SavedLocationItem> items) {
         Log.i("CallTaxi", "LocationLoadTask loaded " + items.size());
         if (!activity.isFinishing()) {
             activity.locations = items;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dranodex.calltaxi.R;
-import com.dranodex.calltaxi.model.LocationItem2;
+import com.dranodex.calltaxi.model.SavedLocationItem;
 
 import java.util.ArrayList;
 
@@ -19,10 +19,10 @@ import java.util.ArrayList;
  */
 public class LocationAdapter extends BaseAdapter {
     private final Activity activity;
-    private final ArrayList<LocationItem2> locations;
+    private final ArrayList<SavedLocationItem> locations;
     private final View.OnClickListener listener;
 
-    public LocationAdapter(Activity activity, ArrayList<LocationItem2> locations, View.OnClickListener listener) {
+    public LocationAdapter(Activity activity, ArrayList<SavedLocationItem> locations, View.OnClickListener listener) {
         this.activity = activity;
         this.locations = locations;
         this.listener = listener;
@@ -61,7 +61,7 @@ public class LocationAdapter extends BaseAdapter {
             row.findViewById(R.id.rel_favorite).setOnClickListener(listener);
         }
         row.findViewById(R.id.lay_shortcuts).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-        LocationItem2 item = (LocationItem2) getItem(position);
+        SavedLocationItem item = (SavedLocationItem) getItem(position);
         row.findViewById(R.id.lay_location).setVisibility(item == null ? View.GONE : View.VISIBLE);
         if (item != null) {
             ((TextView) row.findViewById(R.id.txt_name)).setText(item.getName());

@@ -4,11 +4,11 @@ package com.dranodex.calltaxi.model;
  * One saved location the user can book from: its name (the key in HK_Application.savedLocations)
  * and the address shown under it.
  */
-public class LocationItem2 {
+public class SavedLocationItem {
     private final String name;
     private final String address;
 
-    public LocationItem2(String name, String address) {
+    public SavedLocationItem(String name, String address) {
         this.name = name;
         this.address = address;
     }
