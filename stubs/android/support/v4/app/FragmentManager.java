@@ -4,6 +4,8 @@ package android.support.v4.app;
 /** Fragment manager wrapper; transactions and back-stack pops run at once on the calling (main) thread. */
 @SuppressWarnings("deprecation")
 public class FragmentManager {
+    public static final int POP_BACK_STACK_INCLUSIVE = android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE;
+
     private final android.app.FragmentManager manager;
 
     public FragmentManager(android.app.FragmentManager manager) {

@@ -210,8 +210,7 @@ public class HK_Application extends MultiDexApplication {
 		instance = this;
 		appContext = getApplicationContext();
     	Mint.initAndStartSession(appContext, "YOUR_MINT_API_KEY");
-		// Mode 0 is Context.MODE_PRIVATE.
-		preferences = getSharedPreferences("TAXI", 0);
+		preferences = getSharedPreferences("TAXI", Context.MODE_PRIVATE);
 		// One editor is shared app-wide, and edits made through it take effect only after commit
 		// or apply.
 		preferencesEditor = preferences.edit();

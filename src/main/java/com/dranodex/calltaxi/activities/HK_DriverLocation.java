@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
@@ -215,8 +216,8 @@ public class HK_DriverLocation extends android.support.v7.app.AppCompatActivity 
     toolbar.addView(titleBar);
     toolbar.setNavigationIcon(R.drawable.hk_back);
     // Translucent status bar: push the content below it
-    if (Build.VERSION.SDK_INT >= 21) {
-      getWindow().setFlags(67108864, 67108864);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       int i = DeviceUtils.getStatusBarHeight(this);
       findViewById(R.id.fram_layout).setPadding(0, i, 0, 0);
     }

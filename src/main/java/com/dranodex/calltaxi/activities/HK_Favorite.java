@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,7 +64,7 @@ public class HK_Favorite extends android.support.v7.app.AppCompatActivity implem
     ((HK_RobotoTextView) titleBar.findViewById(R.id.txt_title)).setText(getResources().getString(R.string.txt_favoritetitle));
     ((ImageView) titleBar.findViewById(R.id.hk_logo)).setImageResource(R.drawable.hk_favorite_logo);
     LinearLayout addLayout = (LinearLayout) findViewById(R.id.lay_add);
-    addLayout.setVisibility(0);
+    addLayout.setVisibility(View.VISIBLE);
     addLayout.setOnClickListener(this);
     listView = (ListView) findViewById(R.id.lst_favorite);
     listView.setOnItemClickListener(this);
@@ -104,8 +105,8 @@ public class HK_Favorite extends android.support.v7.app.AppCompatActivity implem
     toolbar.addView(titleBar);
     toolbar.setNavigationIcon(R.drawable.hk_back);
     // Translucent status bar: push the content below it
-    if (Build.VERSION.SDK_INT >= 21) {
-      getWindow().setFlags(67108864, 67108864);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       int i = DeviceUtils.getStatusBarHeight(this);
       findViewById(R.id.fram_layout).setPadding(0, i, 0, 0);
     }
@@ -124,7 +125,7 @@ public class HK_Favorite extends android.support.v7.app.AppCompatActivity implem
       Intent intent = new Intent(this, HK_HomeActivity.class);
       // Clear-top plus single-top brings back the existing home screen instead of stacking a new
       // one.
-      intent.setFlags(67108864 | 536870912);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       intent.putExtra(extraKey, favorites.get(position));
       startActivityForResult(intent, config.requestCode);
       overridePendingTransition(R.anim.translate_left, R.anim.translate_right);

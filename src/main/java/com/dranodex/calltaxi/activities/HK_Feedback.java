@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.dranodex.calltaxi.HK_Application;
@@ -108,8 +109,8 @@ public class HK_Feedback extends android.support.v7.app.AppCompatActivity implem
     toolbar.addView(titleBar);
     toolbar.setNavigationIcon(R.drawable.hk_back);
     // Translucent status bar: push the content below it
-    if (Build.VERSION.SDK_INT >= 21) {
-      getWindow().setFlags(67108864, 67108864);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       int i = DeviceUtils.getStatusBarHeight(this);
       findViewById(R.id.fram_layout).setPadding(0, i, 0, 0);
     }

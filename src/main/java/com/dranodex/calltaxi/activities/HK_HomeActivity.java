@@ -169,7 +169,7 @@ public class HK_HomeActivity extends android.support.v7.app.AppCompatActivity im
 		super.onCreate(savedInstanceState);
 		Log.i("CallTaxi", "HomeActivity onCreate");
 		setContentView(R.layout.home_activity);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
@@ -402,7 +402,7 @@ public class HK_HomeActivity extends android.support.v7.app.AppCompatActivity im
 						key = intentExtras.alternateDestinationKey;
 					}
 
-					getSupportFragmentManager().popBackStack(intentExtras.backStackName, 1);
+					getSupportFragmentManager().popBackStack(intentExtras.backStackName, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 					if (getCurrentFragment() != null)
 						((HomeFragment) getCurrentFragment()).applyIntentExtra(key, value);
 				}

@@ -98,7 +98,7 @@ public class HK_LocationHistory extends android.support.v7.app.AppCompatActivity
 		
 		// The status bar is translucent on API 21+, so fram_layout is padded by the status bar
 		// height to keep content below it.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			 window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			 int statusHeight = DeviceUtils.getStatusBarHeight(this);

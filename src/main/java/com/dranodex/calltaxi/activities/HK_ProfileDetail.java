@@ -277,7 +277,7 @@ public class HK_ProfileDetail extends android.support.v7.app.AppCompatActivity i
 
         // A translucent status bar lets content draw under it. Padding by the bar height keeps the
         // layout below the bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

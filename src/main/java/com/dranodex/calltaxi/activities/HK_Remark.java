@@ -184,7 +184,7 @@ public class HK_Remark extends android.support.v7.app.AppCompatActivity implemen
         toolbar.addView(titleBar);
         toolbar.setNavigationIcon(R.drawable.hk_back);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

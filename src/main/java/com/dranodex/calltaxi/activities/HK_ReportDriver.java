@@ -101,7 +101,7 @@ public class HK_ReportDriver extends android.support.v7.app.AppCompatActivity im
         toolbar.addView(titleBar);
         toolbar.setNavigationIcon(R.drawable.hk_back);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

@@ -179,7 +179,7 @@ public class HK_SpecialRequest extends android.support.v7.app.AppCompatActivity 
         toolbar.addView(titleBar);
         toolbar.setNavigationIcon(R.drawable.hk_back);
         
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

@@ -35,11 +35,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (data.containsKey("notification_title") && data.containsKey("notification_body")) {
                 // Ids fall in 0..29999 because Math.random() * 30000 is below 30000 and the cast
                 // truncates. A repeated id replaces the earlier notification.
-                showNotification((int) (Math.random() * 30000 + 0), data.get("notification_title"), data.get("notification_body"));
+                showNotification((int) (Math.random() * 30000), data.get("notification_title"), data.get("notification_body"));
              }
 
             if (remoteMessage.getNotification() != null) {
-                showNotification((int) (Math.random() * 30000 + 0), remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
+                showNotification((int) (Math.random() * 30000), remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
             }
         }
     }
