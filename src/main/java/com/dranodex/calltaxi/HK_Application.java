@@ -245,7 +245,7 @@ public class HK_Application extends MultiDexApplication {
 
 		// Any failure here is reported to Mint and leaves detectedPhoneNumber empty.
 		try {
-			TelephonyManager telephonyManager = ((TelephonyManager)HK_Application.this.getSystemService(Context.TELEPHONY_SERVICE));
+			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			if (telephonyManager != null) {
 				String phoneNumber = telephonyManager.getLine1Number();
 
@@ -332,13 +332,13 @@ public class HK_Application extends MultiDexApplication {
 			com.dranodex.calltaxi.network.RequestParams params = new com.dranodex.calltaxi.network.RequestParams();
 			params.put("phone_number", lastRegisterNumber);
 			params.put("device_type", "a");
-			params.put("device_token", DeviceUtils.getDeviceToken(HK_Application.this.getApplicationContext()));
-			params.put("email", DeviceUtils.getDeviceEmail(HK_Application.this.getApplicationContext()));
+			params.put("device_token", DeviceUtils.getDeviceToken(getApplicationContext()));
+			params.put("email", DeviceUtils.getDeviceEmail(getApplicationContext()));
 			params.put("device_model", Build.MODEL);
 			params.put("device_os_version", DeviceUtils.getOsVersion());
-			params.put("carrier", DeviceUtils.getCarrierName(HK_Application.this.getApplicationContext()));
-			params.put("id_key", DeviceUtils.getIdKey(HK_Application.this.getApplicationContext()));
-			params.put("serial", DeviceUtils.getSerialNumber(HK_Application.this.getApplicationContext()));
+			params.put("carrier", DeviceUtils.getCarrierName(getApplicationContext()));
+			params.put("id_key", DeviceUtils.getIdKey(getApplicationContext()));
+			params.put("serial", DeviceUtils.getSerialNumber(getApplicationContext()));
 			Log.i("CallTaxiDebug", "getToken() params = " + params.toString());
 			com.dranodex.calltaxi.network.ApiClient.post("/membership/getToken/", params,
 					new TokenResponseHandler(this, getApplicationContext(), lastRegisterNumber));

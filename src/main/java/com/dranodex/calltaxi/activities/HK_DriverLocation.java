@@ -63,11 +63,11 @@ public class HK_DriverLocation extends android.support.v7.app.AppCompatActivity 
     // Time since the last update is in seconds. Example: 150 s gives "2" minutes by integer
     // division, while 45 s is shown as 45 seconds. A negative value, from a future timestamp, also
     // takes the seconds branch.
-    Long secondsAgo = System.currentTimeMillis() / 1000L - orderData.driverLocationLastUpdatedTime;
+    long secondsAgo = System.currentTimeMillis() / 1000L - orderData.driverLocationLastUpdatedTime;
     if (secondsAgo >= 60L)
-      str = str + " (" + getResources().getString(R.string.driver_location_timeago1, Long.toString(secondsAgo.longValue() / 60L)) + ")";
+      str = str + " (" + getResources().getString(R.string.driver_location_timeago1, Long.toString(secondsAgo / 60L)) + ")";
     else
-      str = str + " (" + getResources().getString(R.string.driver_location_timeago2, Long.toString(secondsAgo.longValue())) + ")";
+      str = str + " (" + getResources().getString(R.string.driver_location_timeago2, Long.toString(secondsAgo)) + ")";
     return str;
   }
 

@@ -202,7 +202,7 @@ public class HK_HomeActivity extends android.support.v7.app.AppCompatActivity im
 					com.google.gson.Gson gson = new com.google.gson.Gson();
 					params.put("displayMetrics", gson.toJson(HK_Application.screenMetrics));
 					params.put("realDisplayMetrics", gson.toJson(HK_Application.realScreenMetrics));
-					DeviceUtils.openUrl(HK_HomeActivity.this, DeviceUtils.buildUrl(HK_Application.callCenterUrl, params.toString()).toString());
+					DeviceUtils.openUrl(HK_HomeActivity.this, DeviceUtils.buildUrl(HK_Application.callCenterUrl, params.toString()));
 					// The flag is set only after openUrl returns. If any step above throws, it
 					// stays false, and a later onCreate tries again.
 					HK_Application.callCenterPageOpened = true;

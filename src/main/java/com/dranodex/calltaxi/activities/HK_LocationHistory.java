@@ -192,7 +192,7 @@ public class HK_LocationHistory extends android.support.v7.app.AppCompatActivity
 		// then finishes.
 		if (passExtraKey != null && !passExtraKey.trim().equals("")) {
 			Intent intent = new Intent(this, HK_HomeActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | intent.FLAG_ACTIVITY_SINGLE_TOP);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			intent.putExtra(passExtraKey, locationItems.get(position).getAddress());
 			startActivityForResult(intent, intentExtras.requestCode);
 			overridePendingTransition(R.anim.translate_left, R.anim.translate_right);

@@ -378,7 +378,7 @@ public class HK_OrderDetail extends AppCompatActivity implements View.OnClickLis
         actionBar.setHomeButtonEnabled(true);
         View title = getLayoutInflater().inflate(R.layout.hk_actionbartitle, null);
         // Must be assigned here, before initViews sets its visibility.
-        recreateLayout = (LinearLayout) (LinearLayout) title.findViewById(R.id.lay_recreate);
+        recreateLayout = (LinearLayout) title.findViewById(R.id.lay_recreate);
         recreateLayout.setOnClickListener(this);
         actionBar.setCustomView(title);
         actionBar.setHomeAsUpIndicator(R.drawable.hk_back);

@@ -173,7 +173,7 @@ public class HK_ProfileDetail extends android.support.v7.app.AppCompatActivity i
                     // (3000 bytes become about 4000 chars), and DEFAULT also inserts line breaks.
                     imgBitmap.compress(Bitmap.CompressFormat.JPEG, 10, stream);
                     byte[] byte_arr = stream.toByteArray();
-                    final StringBuilder encodeImgData = new StringBuilder(Base64.encodeToString(byte_arr, Base64.DEFAULT).toString());
+                    final StringBuilder encodeImgData = new StringBuilder(Base64.encodeToString(byte_arr, Base64.DEFAULT));
 
                     Toast.makeText(this, getString(R.string.uploading_image), Toast.LENGTH_SHORT).show();
                     final Handler handler = new Handler();
@@ -204,7 +204,7 @@ public class HK_ProfileDetail extends android.support.v7.app.AppCompatActivity i
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     imgBitmap.compress(Bitmap.CompressFormat.JPEG, 10, stream);
                     byte[] byte_arr = stream.toByteArray();
-                    final StringBuilder encodeImgData = new StringBuilder(Base64.encodeToString(byte_arr, Base64.DEFAULT).toString());
+                    final StringBuilder encodeImgData = new StringBuilder(Base64.encodeToString(byte_arr, Base64.DEFAULT));
                     // Kept in a field so that onDestroy can cancel it.
                     uploadTask = new UploadImageTask(session, encodeImgData, null);
                     uploadTask.execute();

@@ -52,16 +52,16 @@ public class HK_SpecialRequest extends android.support.v7.app.AppCompatActivity 
 			HK_Application.specialRequestHistory = new ArrayList<String>();
 		}
 		// move the chosen request to the top of the history, dropping its older entry
- 		if (HK_Application.specialRequestHistory.contains(special.toString())) {
- 			HK_Application.specialRequestHistory.add(0, special.toString());
+ 		if (HK_Application.specialRequestHistory.contains(special)) {
+ 			HK_Application.specialRequestHistory.add(0, special);
  			for (int i=1; i<HK_Application.specialRequestHistory.size(); i++) {
- 				if (HK_Application.specialRequestHistory.get(i).trim().equalsIgnoreCase(special.toString())) {
+ 				if (HK_Application.specialRequestHistory.get(i).trim().equalsIgnoreCase(special)) {
  					HK_Application.specialRequestHistory.remove(i);
  					break;
  				}
  			}
  		} else {
- 			HK_Application.specialRequestHistory.add(0, special.toString());
+ 			HK_Application.specialRequestHistory.add(0, special);
  		}
  		
  		Set<String> myList = new HashSet<String>();
@@ -71,7 +71,7 @@ public class HK_SpecialRequest extends android.support.v7.app.AppCompatActivity 
 		
 		Intent mainintent = new Intent(HK_SpecialRequest.this, HK_HomeActivity.class);
     	mainintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP); 
-		mainintent.putExtra("SPECIAL", special.toString());		
+		mainintent.putExtra("SPECIAL", special);		
 		startActivityForResult(mainintent, config.activityRequestCode);
 		overridePendingTransition(R.anim.translate_left, R.anim.translate_right);
 		finish();

@@ -59,7 +59,7 @@ public class HK_WebView extends android.support.v7.app.AppCompatActivity impleme
 			params.put("displayMetrics", gson.toJson(HK_Application.screenMetrics));
 			params.put("realDisplayMetrics", gson.toJson(HK_Application.realScreenMetrics));
 
-			webView.loadUrl(DeviceUtils.buildUrl(url, params.toString()).toString());
+			webView.loadUrl(DeviceUtils.buildUrl(url, params.toString()));
        } catch (Exception e) {
     	   webView.loadUrl(url);
     	   Mint.logException(e);

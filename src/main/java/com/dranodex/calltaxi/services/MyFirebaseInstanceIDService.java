@@ -26,10 +26,10 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         // Kept for the pages that send it (call centre, web tabs), and sent on every refresh
         // without comparing it with an earlier value.
         com.dranodex.calltaxi.HK_Application.deviceToken = refreshedToken;
-        sendRegistrationToServer2(refreshedToken);
+        sendRegistrationToServer(refreshedToken);
     }
 
-    private void sendRegistrationToServer2(String newToken) {
+    private void sendRegistrationToServer(String newToken) {
         // Any exception while building or sending the request is logged and reported to Mint, so
         // it never propagates out of onTokenRefresh.
         try {
