@@ -117,7 +117,7 @@ public class HK_AddAddress extends android.support.v7.app.AppCompatActivity impl
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// The dialog shows the address of the row at position.
 		AddressPickerDialog addressPicker = new AddressPickerDialog(this, this, getResources().getString(R.string.txt_addresstitle), this, position);
 		addressPicker.show(this, false, this);	

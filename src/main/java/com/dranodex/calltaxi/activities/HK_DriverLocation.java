@@ -54,21 +54,21 @@ public class HK_DriverLocation extends android.support.v7.app.AppCompatActivity 
   // Plate number plus how long ago the driver's location was last updated
   private String getDriverInfoText(HK_OrderData orderData) {
     // A null plate number would throw here. Only an empty one gets the "not provided" text.
-    String str = orderData.driverPlateNumber;
-    if (str.equalsIgnoreCase("")) {
-      str = getResources().getString(R.string.carplate_driver_didnt_provide);
+    String driverInfo = orderData.driverPlateNumber;
+    if (driverInfo.equalsIgnoreCase("")) {
+      driverInfo = getResources().getString(R.string.carplate_driver_didnt_provide);
     } else {
-      str = getResources().getString(R.string.carplate) + str;
+      driverInfo = getResources().getString(R.string.carplate) + driverInfo;
     }
     // Time since the last update is in seconds. Example: 150 s gives "2" minutes by integer
     // division, while 45 s is shown as 45 seconds. A negative value, from a future timestamp, also
     // takes the seconds branch.
     long secondsAgo = System.currentTimeMillis() / 1000L - orderData.driverLocationLastUpdatedTime;
     if (secondsAgo >= 60L)
-      str = str + " (" + getResources().getString(R.string.driver_location_timeago1, Long.toString(secondsAgo / 60L)) + ")";
+      driverInfo = driverInfo + " (" + getResources().getString(R.string.driver_location_timeago1, Long.toString(secondsAgo / 60L)) + ")";
     else
-      str = str + " (" + getResources().getString(R.string.driver_location_timeago2, Long.toString(secondsAgo)) + ")";
-    return str;
+      driverInfo = driverInfo + " (" + getResources().getString(R.string.driver_location_timeago2, Long.toString(secondsAgo)) + ")";
+    return driverInfo;
   }
 
   /**

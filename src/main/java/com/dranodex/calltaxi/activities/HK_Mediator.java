@@ -77,8 +77,8 @@ public class HK_Mediator extends android.support.v4.app.FragmentActivity
 				SimpleDateFormat df2 = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss_a"); // output format
 				String datestring = df2.format(d);
 	
-				String mCurrentPhotoPath = "MyHK_Taxi_" + datestring + ".jpg";
-				captureFile = new File(dirFile, mCurrentPhotoPath);
+				String photoFileName = "MyHK_Taxi_" + datestring + ".jpg";
+				captureFile = new File(dirFile, photoFileName);
 	
 				captureUri = Uri.fromFile(captureFile);
 				Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);

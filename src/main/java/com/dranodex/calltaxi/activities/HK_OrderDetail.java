@@ -51,7 +51,7 @@ public class HK_OrderDetail extends AppCompatActivity implements View.OnClickLis
     private Runnable addressCallback = new AddressRunnable(this);
     HK_RobotoButtonView cancelButton;
     OrderDetailAdapter adapter;
-    DataManager driverReportOptions;
+    DataManager dataManager;
     AppConfig constants;
 
     long orderId;
@@ -65,7 +65,7 @@ public class HK_OrderDetail extends AppCompatActivity implements View.OnClickLis
      */
     private void initHeader() {
         this.constants = AppConfig.getInstance();
-        this.driverReportOptions = DataManager.getInstance();
+        this.dataManager = DataManager.getInstance();
 
         headerView = getLayoutInflater().inflate(R.layout.hk_order_detail_header, null);
         headerView.findViewById(R.id.btn_report_driver).setOnClickListener(this);
@@ -280,7 +280,7 @@ public class HK_OrderDetail extends AppCompatActivity implements View.OnClickLis
                 // receives the cancel id.
                 int i = 0;
 
-                for (String reportOptions : driverReportOptions.getReportReasons()) {
+                for (String reportOptions : dataManager.getReportReasons()) {
                     builder.sheet(i, reportOptions);
 
                     i++;

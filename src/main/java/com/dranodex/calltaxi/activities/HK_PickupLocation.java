@@ -40,7 +40,7 @@ public class HK_PickupLocation extends AppCompatActivity implements View.OnClick
 
     ArrayList<SavedLocationItem> locations;
 
-    private DataManager preferences;
+    private DataManager dataManager;
     private LocationAdapter adapter;
 
     /**
@@ -69,7 +69,7 @@ public class HK_PickupLocation extends AppCompatActivity implements View.OnClick
      */
     private void loadExtras() {
         constants = AppConfig.getInstance();
-        preferences = DataManager.getInstance();
+        dataManager = DataManager.getInstance();
 
         Bundle bundle = getIntent().getExtras();
 

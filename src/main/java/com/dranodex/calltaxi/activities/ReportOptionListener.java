@@ -26,7 +26,7 @@ public class ReportOptionListener implements DialogInterface.OnClickListener {
         if (which >= 0 && which < cancelId - 1) {
             RequestParams params = new RequestParams();
             params.put("order_id", Long.toString(activity.order.id));
-            params.put("message", activity.driverReportOptions.getReportReasons().get(which));
+            params.put("message", activity.dataManager.getReportReasons().get(which));
             ApiClient.post("/feedback/reportDriver/create/", params, new ReportDriverCallback(activity, activity, false));
         } else if (which == cancelId - 1) {
             Intent intent = new Intent(activity, HK_ReportDriver.class);
