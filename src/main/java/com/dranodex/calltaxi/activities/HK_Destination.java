@@ -101,8 +101,7 @@ public class HK_Destination extends android.support.v7.app.AppCompatActivity imp
 		// Runs every time the window regains focus, so the list reloads after each dialog or
 		// returning screen. Each load needs a new task, since a task executes only once.
 		if (hasFocus) {
-			LoadLocationsTask loadLocations = new LoadLocationsTask(this);
-			loadLocations.execute(new Void[0]);
+			new DestinationLocationsLoadTask(this).execute();
 		}
 	}
 	

@@ -186,7 +186,7 @@ public class HK_PickupLocation extends AppCompatActivity implements View.OnClick
         // locations load again each time.
         if (hasFocus) {
             Log.i("CallTaxi", "onWindowFocusChanged true");
-            new LocationLoadTask(this).execute();
+            new PickupLocationsLoadTask(this).execute();
 
         } else {
             Log.i("CallTaxi", "onWindowFocusChanged false");

@@ -15,10 +15,10 @@ import java.util.TreeMap;
  * Reads the saved locations (HK_Application.savedLocations, by name) in the background, then hands
  * them to HK_PickupLocation and has it build its list.
  */
-public class LocationLoadTask extends AsyncTask<Void, Void, ArrayList<SavedLocationItem>> {
+public class PickupLocationsLoadTask extends AsyncTask<Void, Void, ArrayList<SavedLocationItem>> {
     private final HK_PickupLocation activity;
 
-    public LocationLoadTask(HK_PickupLocation activity) {
+    public PickupLocationsLoadTask(HK_PickupLocation activity) {
         this.activity = activity;
     }
 
@@ -41,7 +41,7 @@ public class LocationLoadTask extends AsyncTask<Void, Void, ArrayList<SavedLocat
 
     @Override
     protected void onPostExecute(ArrayList<SavedLocationItem> items) {
-        Log.i("CallTaxi", "LocationLoadTask loaded " + items.size());
+        Log.i("CallTaxi", "PickupLocationsLoadTask loaded " + items.size());
         if (!activity.isFinishing()) {
             activity.locations = items;
             activity.initAdapter();
