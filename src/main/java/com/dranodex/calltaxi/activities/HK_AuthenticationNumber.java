@@ -59,8 +59,7 @@ public class HK_AuthenticationNumber extends android.support.v7.app.AppCompatAct
 		}
 		// Counts down one minute in one-second ticks, which is 60 ticks. A new timer starts every
 		// time onCreate runs.
-		CallCountdownTimer nameCountdownTimer = new CallCountdownTimer(this, 60000L, 1000L);
-		nameCountdownTimer.start();
+		new CallCountdownTimer(this, 60000L, 1000L).start();
 	}
 
 	com.dranodex.calltaxi.data.AppConfig configKeys;
